@@ -1,0 +1,23 @@
+package com.jd.android.login.activity;
+
+import android.widget.Toast;
+
+final class ToastFinishTask implements Runnable {
+
+    final LoginResultCallback parent;
+    private final String message;
+    private final boolean finishOnDone;
+
+    ToastFinishTask(LoginResultCallback loginResultCallback, String msg, boolean flag) {
+        parent = loginResultCallback;
+        message = msg;
+        finishOnDone = flag;
+    }
+
+    // force to run on ui thread
+    public final void run() {
+        Toast.makeText(parent.activity.appContext, message, 0).show();
+        if(finishOnDone)
+            parent.activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.android.login.activity;
+
+import com.jd.android.login.LoginResultListener;
+
+final class TokenLoginCallback implements LoginResultListener {
+
+    final WebPageClient owner;
+
+    TokenLoginCallback(WebPageClient webPageClient) {
+        owner = webPageClient;
+    }
+
+    @Override
+    public final void onResult(boolean flag, boolean flag1, String msg) {
+        owner.activity.controller.dismiss();
+        owner.activity.finish();
+    }
+}

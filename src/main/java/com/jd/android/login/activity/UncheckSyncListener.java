@@ -1,0 +1,22 @@
+package com.jd.android.login.activity;
+
+import android.widget.CompoundButton;
+
+// 同步 "自动登录" 与 "记住密码" 状态
+// 两个状态共四种组合,
+// 按钮状态: 自动登录需要记住密码, 不勾选"记住密码"同时不能勾选"自动登陆"
+final class UncheckSyncListener implements CompoundButton.OnCheckedChangeListener {
+
+    final LoginRegActivity activity;
+
+    UncheckSyncListener(LoginRegActivity activity) {
+        this.activity = activity;
+    }
+
+    // 点击 "记住密码"
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
+        if(!flag)
+            activity.autoLoginCheck.setChecked(false);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.jd.android.login.net;
+
+import android.view.ViewGroup;
+
+import com.weltetia.android.lib.base.log.Logger;
+
+/**
+ * Runs on the UI thread. The layer fills the decor view, since -1 is MATCH_PARENT for both sides.
+ */
+final class AddModalRunnable implements Runnable {
+    private final ViewGroup modalLayer;
+    private final ViewGroup parentView;
+    final OverlayRunner overlay;
+
+    AddModalRunnable(OverlayRunner overlayRunner, ViewGroup viewGroup, ViewGroup viewGroup2) {
+        this.overlay = overlayRunner;
+        this.modalLayer = viewGroup;
+        this.parentView = viewGroup2;
+    }
+
+    @Override
+    public final void run() {
+        Logger.info("MissionEffetHandler", "state add modal -->> " + this.modalLayer);
+        this.parentView.addView(this.modalLayer, new ViewGroup.LayoutParams(-1, -1));
+        this.parentView.invalidate();
+    }
+}

@@ -1,0 +1,10 @@
+package com.jd.android.login.net;
+
+import com.jd.android.login.util.EncryptionKey;
+
+/**
+ * Single-method callback that is handed an EncryptionKey.
+ */
+public interface LoginCallback {
+    void onResult(EncryptionKey enc);
+}

@@ -1,0 +1,4 @@
+package com.jd.app.lib.cloudmsg.receiver;
+
+public interface MsgCallback {
+}

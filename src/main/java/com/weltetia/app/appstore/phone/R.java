@@ -1,0 +1,4 @@
+package com.weltetia.app.appstore.phone;
+
+public final class R {
+}

@@ -1,0 +1,52 @@
+package com.weltetia.app.appstore.phone.act;
+
+import android.view.View;
+
+import com.weltetia.app.appstore.phone.R;
+import com.stats.agent.Analytics;
+
+final class ActivityClickListener implements View.OnClickListener
+{
+    final AbsBaseActivity activity;
+
+    private ActivityClickListener(final AbsBaseActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    ActivityClickListener(final AbsBaseActivity activity, final byte ignored)
+    {
+        this(activity);
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        // Only these four ids act. A click from any other view falls through and does nothing.
+        switch (view.getId())
+        {
+        case R.id.topbar_scan:
+        	// The event is logged before the action, so it is counted even if the action fails.
+        	Analytics.onEvent(this.activity.getApplicationContext(), "tt_xz_pv");
+            AbsBaseActivity.access$1100(this.activity);
+            break;
+        case R.id.topbar_back:
+            // On SearchKeywordActivity the back button calls onRetry instead of closing the page.
+            if (this.activity instanceof SearchKeywordActivity)
+            {
+                activity.onRetry();
+            } else
+            {
+                activity.finish();
+            }
+            break;
+        case R.id.topbar_search:
+        	Analytics.onEvent(this.activity.getApplicationContext(), "tt_ss_pv");
+            AbsBaseActivity.access$800(this.activity);
+            break;
+        case R.id.retry_button:
+            this.activity.onLoadData();
+            break;
+        }
+    }
+}

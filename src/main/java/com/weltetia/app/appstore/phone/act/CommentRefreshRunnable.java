@@ -1,0 +1,17 @@
+package com.weltetia.app.appstore.phone.act;
+
+/**
+ * Loads comments without checking appId, unlike CommentRefreshIfValidRunnable.
+ */
+final class CommentRefreshRunnable implements Runnable {
+    final CommentActivity activity;
+
+    CommentRefreshRunnable(final CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        CommentActivity.loadComments(activity);
+    }
+}

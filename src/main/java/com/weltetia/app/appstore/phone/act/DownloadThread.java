@@ -1,0 +1,70 @@
+package com.weltetia.app.appstore.phone.act;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.weltetia.app.appstore.phone.LeApplication;
+import com.weltetia.app.appstore.phone.R;
+import com.weltetia.app.appstore.phone.download.DownloadInfo;
+import com.weltetia.app.appstore.phone.download.DownloadManager;
+import com.weltetia.app.appstore.phone.download.DownloadUrlResolver;
+import com.weltetia.app.appstore.phone.support.ToastUtils;
+
+/**
+ * The keyword is parsed and the download URL fetched on this thread. Only addTask is posted to the
+ * application's handler.
+ */
+final class DownloadThread extends Thread
+{
+    final AbsSearchActivity activity;
+
+    private final String keyword;
+
+    DownloadThread(final AbsSearchActivity activity, final String keyword)
+    {
+        this.activity = activity;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public final void run()
+    {
+        // 根据链接获取安装包应用信息
+        final DownloadInfo downloadInfo = new DownloadInfo();
+        final String keyword = this.keyword;
+        // Example: ".../1234-abc" gives tmpId "1234-abc" and appId 1234. With no "-" the substring
+        // call throws, and a non-numeric prefix throws NumberFormatException; either ends this
+        // thread without a toast.
+        final String tmpId = keyword.substring(keyword.lastIndexOf("/") + 1);
+        final int appId = Integer.parseInt(tmpId.substring(0, tmpId.indexOf("-")));
+
+        // 获取应用下载链接
+        final DownloadUrlResolver downloadResolver = new DownloadUrlResolver(appId, -1);
+        final Context context = this.activity.getBaseContext();
+        final String url = downloadResolver.fetchDownloadUrl(context);
+        if (url == null)
+        {
+            // 提示无法获取应用的下载链接
+            ToastUtils.postToMainHandler(this.activity.getString(R.string.cannot_find_download_url));
+        } else
+        {
+            // 设置下载任务参数
+            downloadInfo.url = url;
+            downloadInfo.packageName = downloadResolver.getPkgName();
+            downloadInfo.detailId = -1;
+            downloadInfo.id = appId;
+            downloadInfo.name = downloadResolver.getAppName();
+            downloadInfo.icon = downloadResolver.getLogoUrl();
+
+            // 获取下载管理，并启动新任务的下载
+            final DownloadManager manager = DownloadManager.getInstance(this.activity);
+            final LeApplication appContext = LeApplication.getInstance2();
+            final Handler handler = appContext.messageHandler;
+            // addTask runs later on LeApplication's messageHandler, not on this worker thread.
+            handler.post(new DownloadRunnable(this, manager, downloadInfo));
+
+            // 提示应用已经加入下载队列
+            ToastUtils.postToMainHandler(downloadInfo.packageName + "已添加到下载队列");
+        }
+    }
+}

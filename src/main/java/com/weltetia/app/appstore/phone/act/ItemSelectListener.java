@@ -1,0 +1,30 @@
+package com.weltetia.app.appstore.phone.act;
+
+import android.view.View;
+
+import com.weltetia.app.appstore.phone.appmanager.AppInfo;
+
+/**
+ * Adds or removes the row's item in the selection. The selected flag is the state at bind time, so
+ * the listener must be rebuilt on each bind.
+ */
+final class ItemSelectListener implements View.OnClickListener {
+	final ApkListAdapter owner;
+	private final boolean selected;
+	private final int position;
+
+	ItemSelectListener(ApkListAdapter apkListAdapter, boolean selected, int position) {
+		owner = apkListAdapter;
+		this.selected = selected;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick( final View v ) {
+		if(selected) {
+			owner.activity.selectedItems.remove( owner.apkList.get( position ) );
+		} else {
+			owner.activity.selectedItems.add( (AppInfo) owner.apkList.get( position ) );
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.weltetia.app.appstore.phone.act;
+
+/**
+ * Same body as PubCommentSubmitRunnable. The fields are read at run time.
+ */
+final class PubCommentRefreshRunnable implements Runnable {
+    final PubCommentActivity activity;
+
+    PubCommentRefreshRunnable(final PubCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        PubCommentActivity.submitComment(this.activity, this.activity.appId, this.activity.score, this.activity.commentText);
+    }
+}

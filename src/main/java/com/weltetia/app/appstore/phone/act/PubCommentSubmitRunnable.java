@@ -1,0 +1,17 @@
+package com.weltetia.app.appstore.phone.act;
+
+/**
+ * appId, score and commentText are read when run() executes, not when this is built.
+ */
+final class PubCommentSubmitRunnable implements Runnable {
+    final PubCommentActivity activity;
+
+    PubCommentSubmitRunnable(final PubCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        PubCommentActivity.submitComment(this.activity, this.activity.appId, this.activity.score, this.activity.commentText);
+    }
+}

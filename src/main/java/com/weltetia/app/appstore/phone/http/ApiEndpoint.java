@@ -1,0 +1,82 @@
+package com.weltetia.app.appstore.phone.http;
+
+ public enum ApiEndpoint {
+
+	 REGISTER,
+	 
+	 LOGIN,
+	 
+	 LOGOUT,
+	 
+	 HOME,
+	 
+	 CATEGORY,
+	 
+	 CATEGORY_APP_LIST,
+	 
+	 HOT_KEYWORDS,
+	 
+	 SEARCH,
+	 
+	 TOPIC_LIST,
+	 
+	 TOPIC_APP_LIST,
+	 
+	 RECOMMEND,
+	 
+	 FEATURED_DEVELOPER,
+	 
+	 FEATURED_DEVELOPER_APPS,
+	 
+	 RANKING,
+	 
+	 NOTICE_LIST,
+	 
+	 NOTICE_CONTENT,
+	 
+	 FOLLOW_APP,
+	 
+	 CANCEL_FOLLOW_APP,
+	 
+	 CANCEL_ALL_FOLLOW_APP,
+	 
+	 FOLLOWED_APPS,
+	 
+	 PUB_COMMENT,
+	 
+	 QUERY_SUMMARY,
+	 
+	 QUERY_SUMMARYS,
+	 
+	 RECOMMEND_TO_USER,
+	 
+	 RECOMMENDED_BY_WORD,
+	 
+	 APP_DETAILS,
+	 
+	 FEED_BACK,
+	 
+	 BALANCE_INFO,
+	 
+	 COUPON_INFO,
+	 
+	 APP_DOWNLOAD,
+	 
+	 APP_UPDATE,
+	 
+	 ORDER_LIST,
+	 
+	 BOUGHT_APP,
+	 
+	 CART_CALCULATE,
+	 
+	 CPA_CPATOKEN,
+	 
+	 CPA_CPAPUSHDATA,
+	 
+	 VERSION_UPGRADE,
+	 
+	 APP_PUSH,
+	 
+	 IS_FOLLOW;
+}

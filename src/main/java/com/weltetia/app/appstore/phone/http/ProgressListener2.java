@@ -1,0 +1,5 @@
+package com.weltetia.app.appstore.phone.http;
+
+public interface ProgressListener2 {
+
+}

@@ -1,0 +1,8 @@
+package com.weltetia.app.appstore.phone.widget;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface FakeGridItemClickListener
+{
+}

@@ -1,0 +1,81 @@
+package com.weltetia.cloud.msg.support;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Date;
+
+public final class UuidStore {
+    private static String cachedUuid = null;
+    private static String storageDir;
+
+    static {
+        if (Environment.getExternalStorageState() != null) {
+            File baseDir = Environment.getDownloadCacheDirectory();
+            storageDir = baseDir.getAbsolutePath() + "/android/system/";
+
+            loadUuid();
+        }
+    }
+
+    public static String getCachedUuid() {
+        return cachedUuid;
+    }
+
+    public static void broadcastUuid(Context context) {
+        String uuid = PrefUtils.getString(context, "jd.cloud.uuid", AppUtils.getDeviceUuid(context));
+        long version = PrefUtils.getLong(context, "jd.cloud.uuid.version", new Date().getTime());
+
+        if (uuid != null) {
+            Intent uuidIntent = new Intent("com.weltetia.cloud.push.syncsdk");
+            uuidIntent.putExtra("uuid", uuid);
+            uuidIntent.putExtra("uuidVersion", version);
+            context.sendBroadcast(uuidIntent);
+        }
+    }
+
+    public static void saveUuid(String uuid) {
+        if (Environment.getExternalStorageState() != null) {
+            try {
+                byte[] bytes = uuid.getBytes();
+                File iconFile = new File(storageDir);
+                if (!iconFile.exists()) {
+                    iconFile.mkdirs();
+                }
+                FileOutputStream fos = new FileOutputStream(new File(storageDir + "uuid"));
+                fos.write(bytes);
+                fos.close();
+            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
+            }
+
+        }
+    }
+
+    private static void loadUuid() {
+        try {
+            File file = new File(storageDir + "uuid");
+            if (file.exists()) {
+                FileInputStream in = new FileInputStream(file);
+                // 使用一个输入流从buffer里把数据取出来
+                byte[] buffer = new byte[1024];
+                int offset;
+                StringBuffer sb = new StringBuffer();
+                while ((offset = in.read(buffer)) != -1) {
+                    sb.append(new String(buffer, 0, offset));
+                }
+                cachedUuid = sb.toString();
+                in.close();
+            }
+        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
+        }
+    }
+
+}
