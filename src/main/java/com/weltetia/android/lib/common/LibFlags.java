@@ -8,6 +8,10 @@ public final class LibFlags {
 	public static boolean enabled = true;
 	public static boolean debug = false;
 
+	public static void initialize() {
+		reset();
+	}
+
 	public static void reset() {
 		enabled = true;
 		debug = false;

@@ -11,10 +11,10 @@ import com.weltetia.android.lib.base.JDApplication;
 import com.weltetia.app.appstore.phone.http.ApiUrls;
 import com.weltetia.app.appstore.phone.support.AppSettings;
 import com.weltetia.app.appstore.phone.support.Logger;
-import com.weltetia.lib.imageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.weltetia.lib.imageloader.core.ImageLoader;
-import com.weltetia.lib.imageloader.core.ImageLoaderConfiguration;
-import com.weltetia.lib.imageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * Application entry point. onCreate fills the static instance and context that other classes read

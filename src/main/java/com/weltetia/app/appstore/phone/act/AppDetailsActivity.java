@@ -43,7 +43,7 @@ import com.weltetia.app.appstore.phone.view.ManageView;
 import com.weltetia.app.appstore.phone.widget.DetailsDownloadView;
 import com.weltetia.app.appstore.phone.widget.HorizontalListView;
 import com.weltetia.app.appstore.phone.widget.ScoreView;
-import com.weltetia.lib.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.weltetia.lib.imageloader.core.ImageLoader;
 
 import java.lang.ref.SoftReference;

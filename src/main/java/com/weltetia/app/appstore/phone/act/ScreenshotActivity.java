@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.widget.IndicatorView;
 import com.weltetia.app.appstore.phone.widget.ProgressView;
-import com.weltetia.lib.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.weltetia.lib.imageloader.core.ImageLoader;
 
 import java.util.ArrayList;

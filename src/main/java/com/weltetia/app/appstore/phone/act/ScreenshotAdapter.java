@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.weltetia.app.appstore.phone.R;
-import com.weltetia.lib.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.weltetia.lib.imageloader.core.ImageLoader;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.weltetia.app.appstore.phone.support.Logger;
 import com.weltetia.app.appstore.phone.widget.ProgressView;
-import com.weltetia.lib.imageloader.core.assist.FailReason;
-import com.weltetia.lib.imageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Drives the progress view of one screenshot page while the image loader fetches it.

@@ -13,7 +13,7 @@ import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.entity.AppEntity;
 import com.weltetia.app.appstore.phone.entity.TopicAppEntity;
 import com.weltetia.app.appstore.phone.widget.ProgressDownloadView;
-import com.weltetia.lib.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.weltetia.lib.imageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.BaseAdapter;
 
 import com.weltetia.app.appstore.phone.R;
-import com.weltetia.lib.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.weltetia.lib.imageloader.core.ImageLoader;
-import com.weltetia.lib.imageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Base for list adapters. They share the ImageLoader singleton and one set of display options.

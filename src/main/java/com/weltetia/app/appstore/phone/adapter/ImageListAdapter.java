@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.entity.TopicEntity;
-import com.weltetia.lib.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 

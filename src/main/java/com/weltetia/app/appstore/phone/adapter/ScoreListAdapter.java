@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.entity.CommentEntity;
 import com.weltetia.app.appstore.phone.widget.ScoreView;
-import com.weltetia.lib.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.weltetia.app.appstore.phone.http.ApiRequests;
 import com.weltetia.app.appstore.phone.support.Logger;
 import com.weltetia.app.appstore.phone.widget.MyGallery;
 import com.weltetia.app.appstore.phone.widget.MyGalleryLayout;
-import com.weltetia.lib.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.weltetia.lib.imageloader.core.ImageLoader;
 
 import java.util.List;

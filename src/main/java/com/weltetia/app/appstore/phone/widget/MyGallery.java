@@ -27,7 +27,7 @@ import com.weltetia.app.appstore.phone.entity.AdItem;
 import com.weltetia.app.appstore.phone.entity.AdListResult;
 import com.weltetia.app.appstore.phone.http.DownloadCallback;
 import com.weltetia.app.appstore.phone.support.Logger;
-import com.weltetia.lib.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.weltetia.lib.imageloader.core.ImageLoader;
 
 import java.lang.reflect.Type;

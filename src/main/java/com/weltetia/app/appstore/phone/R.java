@@ -1,4 +1,0 @@
-package com.weltetia.app.appstore.phone;
-
-public final class R {
-}
