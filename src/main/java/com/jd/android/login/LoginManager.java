@@ -5,8 +5,9 @@ import android.content.Intent;
 
 import com.jd.android.login.activity.LoginRegActivity;
 import com.jd.android.login.util.IdResIds;
-import com.jd.android.login.util.LayoutResIds;
+import com.jd.android.login.util.LayoutIds;
 import com.jd.android.login.util.ResIds;
+import com.jd.android.login.util.ViewIds;
 import com.weltetia.android.lib.base.util.IntentHelper;
 import com.weltetia.android.lib.base.util.ResourceUtil;
 
@@ -40,34 +41,34 @@ public final class LoginManager {
 
 		SafetyManager.initManager(context);
 
-		LayoutResIds.baseLayout = 2130903093;
-		LayoutResIds.webviewLayout = ResourceUtil.getIdByName("R.layout.webview_activity");
+		LayoutIds.loginReg = 2130903093;
+		LayoutIds.web = ResourceUtil.getIdByName("R.layout.webview_activity");
 
-		IdResIds.rLayout1 = ResourceUtil.getIdByName("R.id.r_layout_1");
-		IdResIds.loginLayout = ResourceUtil.getIdByName("R.id.login_layout");
+		ViewIds.layoutWeb = ResourceUtil.getIdByName("R.id.r_layout_1");
+		ViewIds.layoutContainer = ResourceUtil.getIdByName("R.id.login_layout");
 		IdResIds.back = ResourceUtil.getIdByName("R.id.back");
-		IdResIds.btn1 = ResourceUtil.getIdByName("R.id.btn_1");
-		IdResIds.btn2 = ResourceUtil.getIdByName(" R.id.btn_2");
+		ViewIds.buttonSubmit = ResourceUtil.getIdByName("R.id.btn_1");
+		ViewIds.buttonSwitch = ResourceUtil.getIdByName("R.id.btn_2");
 		IdResIds.btn3 = ResourceUtil.getIdByName("R.id.btn_3");
 		IdResIds.btn4 = ResourceUtil.getIdByName("R.id.btn_4");
 		IdResIds.btn5 = ResourceUtil.getIdByName("R.id.btn_5");
-		IdResIds.checkbox1 = ResourceUtil.getIdByName("R.id.checkbox_1");
-		IdResIds.checkbox2 = ResourceUtil.getIdByName("R.id.checkbox_2");
+		ViewIds.checkPrimary = ResourceUtil.getIdByName("R.id.checkbox_1");
+		ViewIds.checkSecondary = ResourceUtil.getIdByName("R.id.checkbox_2");
 		IdResIds.checkbox3 = ResourceUtil.getIdByName("R.id.checkbox_3");
-		IdResIds.edt1 = ResourceUtil.getIdByName("R.id.edt_1");
-		IdResIds.edt2 = ResourceUtil.getIdByName("R.id.edt_2");
-		IdResIds.edt3 = ResourceUtil.getIdByName("R.id.edt_3");
-		IdResIds.edt4 = ResourceUtil.getIdByName("R.id.edt_4");
+		ViewIds.inputAccount = ResourceUtil.getIdByName("R.id.edt_1");
+		ViewIds.inputSecondary = ResourceUtil.getIdByName("R.id.edt_2");
+		ViewIds.inputPassword = ResourceUtil.getIdByName("R.id.edt_3");
+		ViewIds.inputConfirm = ResourceUtil.getIdByName("R.id.edt_4");
 		IdResIds.edt5 = ResourceUtil.getIdByName("R.id.edt_5");
-		IdResIds.txt1 = ResourceUtil.getIdByName("R.id.txt_1");
+		ViewIds.textProtocol = ResourceUtil.getIdByName("R.id.txt_1");
 
-		ResIds.loginPasswordHint = ResourceUtil.getIdByName("R.string.login_user_password_hint");
-		ResIds.userPasswordHint = ResourceUtil.getIdByName(" R.string.user_password_hint");
-		ResIds.passwordNotSame = ResourceUtil.getIdByName("R.string.password_not_same");
-		ResIds.loginUserNameHint = ResourceUtil.getIdByName("R.string.login_user_name_hint");
-		ResIds.userNameHint = ResourceUtil.getIdByName("R.string.user_name_hint");
-		ResIds.registerMailAddr = ResourceUtil.getIdByName(" R.string.register_mail_addr");
-		ResIds.notMailFormat = ResourceUtil.getIdByName("R.string.not_mail_format");
+		ResIds.passwordEmpty = ResourceUtil.getIdByName("R.string.login_user_password_hint");
+		ResIds.passwordInvalid = ResourceUtil.getIdByName("R.string.user_password_hint");
+		ResIds.passwordMismatch = ResourceUtil.getIdByName("R.string.password_not_same");
+		ResIds.nameEmpty = ResourceUtil.getIdByName("R.string.login_user_name_hint");
+		ResIds.nameInvalid = ResourceUtil.getIdByName("R.string.user_name_hint");
+		ResIds.emailEmpty = ResourceUtil.getIdByName("R.string.register_mail_addr");
+		ResIds.emailInvalid = ResourceUtil.getIdByName("R.string.not_mail_format");
 		ResIds.dialogRegisterError = ResourceUtil.getIdByName("R.string.dialog_register_error");
 		ResIds.ok = ResourceUtil.getIdByName("R.string.ok");
 	}

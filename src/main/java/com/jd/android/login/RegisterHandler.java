@@ -84,13 +84,13 @@ final class RegisterHandler extends ResultHandler {
                             if (TextUtils.isEmpty(message)) {
                                 message = "输入参数错误";
                             }
-                            activity.getString(ResIds.dialogTitle);
+                            activity.getString(ResIds.dialogRegisterError);
                             UserHelper.showErrorDialog(activity, message);
                             break;
                         // Code 52 shows the server message as it is, even when empty.
                         case 52:
                             loginAfterRegisterSuccess = false;
-                            activity.getString(ResIds.dialogTitle);
+                            activity.getString(ResIds.dialogRegisterError);
                             UserHelper.showErrorDialog(activity, message);
                             break;
                         default:

@@ -36,7 +36,7 @@ final class SafetyLoginListener implements ResponseCallback {
                 if (!TextUtils.isEmpty(encResult)) {
                     EncryptionKey sessionKey = KeyManager.getKey();
                     LogUtil.debug("UserHelper", "encodeEntity.desSessionKey..===" + sessionKey);
-                    String desEncryptResult = CryptoUtil.decrypt(encResult, sessionKey.desSessionKey);
+                    String desEncryptResult = CryptoUtil.decrypt(encResult, sessionKey.sessionKey);
                     LogUtil.debug("UserHelper", "desEncryptResult decrypted");
 
                     final JSONObject data1;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public final class UserHelper {
 	public static boolean securityInProgress = false;
-	public static LoginResultListener loginCallback;
+	public static LoginResultListener loginCallback = new LoginFlagCallback();
 
 	public static String getCookies() {
 		return SafetyManager.getCookies();

@@ -77,7 +77,7 @@ public class LoginRegActivity extends Activity {
 		registerView = LayoutInflater.from(this).inflate(LoginManager.registerLayoutId, null, false);
 		((RelativeLayout) container).addView(registerView, layoutParams);
 		if (LoginManager.registerViewInjector != null)
-			LoginManager.registerViewInjector.inject(this, (ViewGroup) registerView);
+			LoginManager.registerViewInjector.attachView(this, (ViewGroup) registerView);
 		InputFocusListener focusListener = new InputFocusListener(this);
 		nameInput = (EditText) registerView.findViewById(ViewIds.inputAccount);
 		nameInput.setOnFocusChangeListener(focusListener);
@@ -193,7 +193,7 @@ public class LoginRegActivity extends Activity {
 			loginView = LayoutInflater.from(this).inflate(LoginManager.loginLayoutId, null, false);
 			((RelativeLayout) container).addView(loginView, layoutParams);
 			if (LoginManager.loginViewInjector != null)
-				LoginManager.loginViewInjector.inject(this, (ViewGroup) loginView);
+				LoginManager.loginViewInjector.attachView(this, (ViewGroup) loginView);
 
 			accountInput = (EditText) loginView.findViewById(ViewIds.inputAccount);
 			loginPasswordInput = (EditText) loginView.findViewById(ViewIds.inputSecondary);

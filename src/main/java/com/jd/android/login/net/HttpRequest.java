@@ -9,7 +9,7 @@ import com.jd.android.login.util.KeyManager;
 import com.jd.android.login.util.ParamUtil;
 import com.weltetia.android.lib.base.log.Logger;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -86,7 +86,7 @@ public class HttpRequest {
             try {
                 entity = new StringEntity(postData, "UTF-8");
                 entity.setContentType("application/x-www-form-urlencoded");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
             ((HttpPost) method).setEntity(entity);

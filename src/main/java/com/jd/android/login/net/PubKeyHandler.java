@@ -33,7 +33,7 @@ final class PubKeyHandler implements ResponseCallback {
                     String pubKey = info.optString("pubKey");
                     // Stored before the emptiness check, so an empty key overwrites any earlier
                     // one.
-                    loginData.pubKey = pubKey;
+                    loginData.publicKey = pubKey;
                     if (!TextUtils.isEmpty(pubKey)) {
                         success = true;
                     }
@@ -43,6 +43,6 @@ final class PubKeyHandler implements ResponseCallback {
             }
         }
         loginData.valid = success;
-        manager.handleRsaKey(context,loginData);
+        RsaKeyManager.continueHandling(manager, context, loginData);
     }
 }

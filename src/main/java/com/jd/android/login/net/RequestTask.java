@@ -27,6 +27,7 @@ public final class RequestTask implements Comparator {
     public int maxRetries;
     public String message;
     public long startTime;
+    public boolean checkResultCode;
 
     public RequestTask() {
         this.priority = 0;

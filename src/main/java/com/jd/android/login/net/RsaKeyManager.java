@@ -113,7 +113,7 @@ public final class RsaKeyManager {
      */
     private static synchronized void notifyCallbacks(EncryptionKey rsaKey) {
         if (rsaKey.valid) {
-            KeyManager.store(rsaKey);
+            KeyManager.setKey(rsaKey);
         }
         if (pendingCallbacks != null && !pendingCallbacks.isEmpty()) {
             for (LoginCallback callback : pendingCallbacks) {

@@ -37,7 +37,7 @@ final class SessionKeyHandler implements ResponseCallback {
                     // The key is stored even when empty, and valid stays false in that case, so
                     // callers must check valid rather than sessionKey.
                     String sessionKey = info.optString("sessionKey");
-                    loginData.sessionKey = sessionKey;
+                    loginData.encryptedKey = sessionKey;
                     if (!TextUtils.isEmpty(sessionKey)) {
                         success = true;
                         if (result.response != null) {
@@ -62,6 +62,6 @@ final class SessionKeyHandler implements ResponseCallback {
             }
         }
         loginData.valid = success;
-        manager.handleRsaKey(context,loginData);
+        RsaKeyManager.continueHandling(manager, context, loginData);
     }
 }

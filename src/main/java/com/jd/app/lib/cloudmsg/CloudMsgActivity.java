@@ -80,6 +80,7 @@ public class CloudMsgActivity extends CloudMsgBaseActivity {
 		// be unregistered in onDestroy.
 		receiver = new DynamicMsgReceiver(listView);
 		registerReceiver(receiver, intentFilter);
+		DynamicMsgReceiver.listening++;
 
 		closeButton.setOnClickListener(new FinishClickListener(this));
 		clearButton.setOnClickListener(new ClearClickListener(this));
@@ -93,6 +94,7 @@ public class CloudMsgActivity extends CloudMsgBaseActivity {
 		// This pairs with registerReceiver in onCreate; without it the registered receiver would
 		// outlive the activity.
 		unregisterReceiver(receiver);
+		DynamicMsgReceiver.listening--;
 		super.onDestroy();
 	}
 

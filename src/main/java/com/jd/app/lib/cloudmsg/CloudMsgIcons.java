@@ -10,5 +10,5 @@ public final class CloudMsgIcons {
 	/**
 	 * Same value as the generated R id for this library's icon drawable.
 	 */
-	public static final int ICON = R.drawable.jd_lib_cloudmsg_icon;
+	public static final int ICON = R.drawable.icon;
 }

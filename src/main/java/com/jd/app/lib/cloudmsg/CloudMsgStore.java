@@ -1,6 +1,7 @@
 package com.jd.app.lib.cloudmsg;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -60,15 +61,15 @@ public final class CloudMsgStore {
 	public final synchronized void insertMessage(MsgInfo msgInfo) {
 		try {
 			ContentValues values = new ContentValues();
-			// Column names differ from field names: key goes to date, tag to icon and timestamp to
-			// id. New rows start with status 0.
-			values.put("date", msgInfo.key);
-			values.put("icon", msgInfo.tag);
-			values.put("id", msgInfo.timestamp);
+			// Column names match the field names, except content, which goes to msg. New rows
+			// start with status 0.
+			values.put("date", msgInfo.date);
+			values.put("icon", msgInfo.icon);
+			values.put("id", msgInfo.id);
 			values.put("msg", msgInfo.content);
 			values.put("title", msgInfo.title);
 			values.put("status", 0);
-			contentResolver.insert(CONTENT_URI, values);
+			msgInfo.rowId = ContentUris.parseId(contentResolver.insert(CONTENT_URI, values));
 			contentResolver.notifyChange(CONTENT_URI, null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -114,10 +115,10 @@ public final class CloudMsgStore {
 			int count = cursor.getCount();
 			for (int i = 0; i < count; i++) {
 				MsgInfo msgInfo = new MsgInfo();
-				msgInfo.serverTime = cursor.getLong(cursor.getColumnIndex("_id"));
-				msgInfo.tag = cursor.getString(cursor.getColumnIndex("icon"));
+				msgInfo.rowId = cursor.getLong(cursor.getColumnIndex("_id"));
+				msgInfo.icon = cursor.getString(cursor.getColumnIndex("icon"));
 				msgInfo.status = cursor.getInt(cursor.getColumnIndex("status"));
-				msgInfo.key = cursor.getString(cursor.getColumnIndex("date"));
+				msgInfo.date = cursor.getString(cursor.getColumnIndex("date"));
 				msgInfo.content = cursor.getString(cursor.getColumnIndex("msg"));
 				msgInfo.title = cursor.getString(cursor.getColumnIndex("title"));
 				msgInfos.add(msgInfo);

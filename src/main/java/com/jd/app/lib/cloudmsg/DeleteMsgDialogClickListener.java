@@ -26,7 +26,7 @@ final class DeleteMsgDialogClickListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		CloudMsgStore store = CloudMsgStore.getInstance();
-		store.deleteMessage(item.serverTime);
+		store.deleteMessage(item.rowId);
 
 		adapter.removeAt(position);
 

@@ -23,9 +23,9 @@ final class DeleteMsgRunnable implements Runnable {
 	@Override
 	public final void run() {
 		CloudMsgStore store = CloudMsgStore.getInstance();
-		// The store is changed before the adapter. serverTime is the row _id that queryAll reads
+		// The store is changed before the adapter. rowId is the row _id that queryAll reads
 		// into it.
-		store.deleteMessage(item.serverTime);
+		store.deleteMessage(item.rowId);
 		adapter.removeAt(position);
 	}
 

@@ -48,6 +48,10 @@ public class LeApplication extends JDApplication {
 		return instance2;
 	}
 
+	public static LeApplication getInstance(){
+		return instance2;
+	}
+
     public static Context getAppContext() {
         return appContext;
     }

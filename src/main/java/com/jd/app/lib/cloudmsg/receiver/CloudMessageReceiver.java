@@ -47,7 +47,9 @@ public class CloudMessageReceiver extends BroadcastReceiver {
 					info.status = 0;
 					info.id = System.currentTimeMillis();
 
-					CloudMsgStore.getInstance().insertMessage(info);
+					if (DynamicMsgReceiver.listening == 0) {
+						CloudMsgStore.getInstance().insertMessage(info);
+					}
 
 					// msg comming
 					Class initialClass = CloudMsgActivity.class;

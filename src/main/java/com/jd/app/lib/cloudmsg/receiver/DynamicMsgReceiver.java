@@ -16,6 +16,8 @@ import org.json.JSONObject;
 
 public class DynamicMsgReceiver extends BroadcastReceiver {
 
+	/** Open message centres: while one is open, its receiver stores the messages. */
+	public static int listening;
 	CloudMsgListener observer;
 	ListView listView;
 

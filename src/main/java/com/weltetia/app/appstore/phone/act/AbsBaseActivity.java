@@ -219,7 +219,7 @@ public class AbsBaseActivity extends Activity {
 	
 	public final void dismissProgress() {
 		if(progressView != null){
-			progressView.dismiss();
+			progressView.hide();
 			progressView = null;
 		}
 	}
@@ -238,7 +238,7 @@ public class AbsBaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		clickListener = new ActivityClickListener(this);
+		clickListener = new ActivityClickListener(this, (byte) 0);
 		setContentView(R.layout.abs_base_layout);
 		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
 

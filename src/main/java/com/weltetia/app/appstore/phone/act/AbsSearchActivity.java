@@ -81,6 +81,8 @@ public abstract class AbsSearchActivity extends AbsBaseActivity {
 	
 	protected abstract void onSearch(String text);
 	
+	protected void reload() {}
+	
 	private static boolean isMarketDownloadUrl(String contents) {
 		Uri uri = Uri.parse(contents);
 		return "http".equalsIgnoreCase(uri.getScheme())
@@ -137,7 +139,7 @@ public abstract class AbsSearchActivity extends AbsBaseActivity {
 		clearButton = (ImageView) findViewById(R.id.search_box_clear);
 		searchInput = (EditText) findViewById(R.id.search_box_input);
 		searchInput.setOnClickListener(new SearchClickListener(this));
-		clearButton.setOnClickListener(new SearchEnterClickListener(this));
+		clearButton.setOnClickListener(new SearchEnterClickListener(this, (byte) 0));
 		searchInput.setOnKeyListener(new SearchKeyListener(this));
 		baseLayout = (LinearLayout) findViewById(R.id.contentLayout);
 		resultContainer = (FrameLayout)findViewById(R.id.result_container);

@@ -36,6 +36,6 @@ final class ActivityCallbackRunnable implements Runnable
     {
         // Nothing runs here. The callback runs only when runTask runs the CallbackRunnable, which
         // skips a null callback.
-        this.activity.runTask(new CallbackRunnable(this, this.runnable));
+        this.activity.postOnUiThread(new CallbackRunnable(this, this.runnable));
     }
 }

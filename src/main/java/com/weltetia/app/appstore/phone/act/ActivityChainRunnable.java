@@ -18,6 +18,6 @@ final class ActivityChainRunnable implements Runnable
     @Override
     public final void run()
     {
-        this.activity.runTask(new ChainedRunnable(this, this.runnable));
+        this.activity.postOnUiThread(new ChainedRunnable(this, this.runnable));
     }
 }

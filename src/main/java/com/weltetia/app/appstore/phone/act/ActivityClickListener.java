@@ -3,7 +3,7 @@ package com.weltetia.app.appstore.phone.act;
 import android.view.View;
 
 import com.weltetia.app.appstore.phone.R;
-import com.stats.agent.Analytics;
+import com.analytics.core.Analytics;
 
 final class ActivityClickListener implements View.OnClickListener
 {
@@ -28,7 +28,7 @@ final class ActivityClickListener implements View.OnClickListener
         case R.id.topbar_scan:
         	// The event is logged before the action, so it is counted even if the action fails.
         	Analytics.onEvent(this.activity.getApplicationContext(), "tt_xz_pv");
-            AbsBaseActivity.access$1100(this.activity);
+            AbsBaseActivity.openDownloads(this.activity);
             break;
         case R.id.topbar_back:
             // On SearchKeywordActivity the back button calls onRetry instead of closing the page.
@@ -42,7 +42,7 @@ final class ActivityClickListener implements View.OnClickListener
             break;
         case R.id.topbar_search:
         	Analytics.onEvent(this.activity.getApplicationContext(), "tt_ss_pv");
-            AbsBaseActivity.access$800(this.activity);
+            AbsBaseActivity.openSearch(this.activity);
             break;
         case R.id.retry_button:
             this.activity.onLoadData();

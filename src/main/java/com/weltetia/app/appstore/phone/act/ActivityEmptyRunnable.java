@@ -16,6 +16,6 @@ final class ActivityEmptyRunnable implements Runnable
     @Override
     public final void run()
     {
-        this.activity.runTask(new EmptyChainedRunnable(this, this.runnable));
+        this.activity.postOnUiThread(new EmptyChainedRunnable(this, this.runnable));
     }
 }

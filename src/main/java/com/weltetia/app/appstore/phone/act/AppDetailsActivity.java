@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.analytics.core.Analytics;
 import com.jd.android.login.LoginManager;
 import com.weltetia.app.appstore.phone.LeApplication;
 import com.weltetia.app.appstore.phone.R;
@@ -26,7 +26,7 @@ import com.weltetia.app.appstore.phone.entity.AppEntity;
 import com.weltetia.app.appstore.phone.entity.BaseResponse;
 import com.weltetia.app.appstore.phone.entity.CommentEntity;
 import com.weltetia.app.appstore.phone.entity.CommentListResponse;
-import com.weltetia.app.appstore.phone.entity.CommentUser;
+import com.weltetia.app.appstore.phone.entity.UserInfo;
 import com.weltetia.app.appstore.phone.download.DownloadDao;
 import com.weltetia.app.appstore.phone.download.DownloadInfo;
 import com.weltetia.app.appstore.phone.download.DownloadManager;
@@ -144,7 +144,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 					ApiEndpoint.APP_DETAILS,
 					params, REQUEST_QUERY_APP);
 			currentRequest.disableLog();
-			currentRequest = ApiRequests.requestQuerySummary(this, appId,
+			currentRequest = ApiRequests.requestQuerySummary(this, appId, 1,
 					MESSAGE_MODE, REQUEST_LOAD_COMMENT);
 			currentRequest.disableLog();
 			// The follow state is only queried for a logged-in user.
@@ -308,20 +308,20 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 				if (appDetail != null) {
 					appName = appDetail.appName;
 					showTitle(appName);
-					scoreView.setScore(appDetail.score);
+					scoreView.setScore(appDetail.star);
 					downloadCountText.setText(String.format(
 							getString(R.string.detail_download_x_plus),
-							appDetail.downloadCount));
-					versionText.setText(appDetail.versionName);
-					updateTimeText.setText(appDetail.updateTime);
+							appDetail.downloadTimes));
+					versionText.setText(appDetail.appVersion);
+					updateTimeText.setText(appDetail.pubTime);
 
 					ratingCountText.setText(String.valueOf(appDetail.ratingCount));
-					nameText.setText(appDetail.displayName);
-					if (appDetail.description != null) {
+					nameText.setText(appDetail.appName);
+					if (appDetail.introduce != null) {
 						// Html.fromHtml folds plain newlines into spaces, so they become <br>. For
 						// example, "a\nb" becomes "a <br>b". Both views get the same text;
 						// visibility decides which one shows.
-						String desc = appDetail.description.replace("\n", " <br>");
+						String desc = appDetail.introduce.replace("\n", " <br>");
 						shortDescText.setText(Html.fromHtml(desc));
 						fullDescText.setText(Html.fromHtml(desc));
 					}
@@ -331,7 +331,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 					e.appId = appId;
 					e.logoUrl = appDetail.logoUrl;
 					e.appName = appDetail.appName;
-					e.appVersionCode = appDetail.versionCode;
+					e.appVersionCode = appDetail.appVersionCode;
 					e.pkgName = appDetail.pkgName;
 					e.ynState = appDetail.ynState;
 					downloadView2
@@ -408,10 +408,10 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 		// Fly images are preferred and imgUrls is the fallback. The clicked position is passed
 		// unchanged to whichever list is used.
 		if (appDetail != null) {
-			String flyUrls = appDetail.flyUrls;
+			String flyUrls = appDetail.fullScreenshotUrl;
 			String[] urls = splitUrls(flyUrls);
 			if (urls == null) {
-				urls = splitUrls(appDetail.imgUrls);
+				urls = splitUrls(appDetail.screenshotUrl);
 			}
 
 			if (urls == null) {
@@ -538,16 +538,16 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 		ScoreView commentScore = (ScoreView) view.findViewById(R.id.score_view);
 		ImageView avatarView = (ImageView) view.findViewById(R.id.comment_avatar);
 		ImageView dividerView = (ImageView) view.findViewById(R.id.comment_divider);
-		titleText.setText(comment.title);
+		titleText.setText(comment.dateTime);
 		contentText.setText(comment.content);
 		commentScore.setScore(comment.getScore());
-		CommentUser user = comment.user;
+		UserInfo user = comment.user;
 		if (user != null) {
-			userText.setText(user.nickname);
+			userText.setText(user.pin);
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.showStubImage(R.drawable.default_avatar)
 					.cacheInMemory(true).cacheOnDisc(true).build();
-			ImageLoader.getInstance().displayImage(user.avatarUrl,
+			ImageLoader.getInstance().displayImage(user.smallImageUrl,
 					avatarView, options, null);
 		}
 		dividerView.setVisibility(View.VISIBLE);
@@ -583,7 +583,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 			activity.lastClickTime = System.currentTimeMillis();
 			// No follow request is sent before details have loaded.
 			if (activity.appDetail != null) {
-				activity.currentRequest = ApiRequests.requestFollow(activity,
+				activity.currentRequest = ApiRequests.requestFollowApp(activity,
 						activity.appId, REQUEST_FOLLOW);
 			}
 		}

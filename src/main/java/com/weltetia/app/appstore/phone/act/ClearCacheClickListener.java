@@ -19,8 +19,8 @@ final class ClearCacheClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        // The history adapter is cleared first. After that, access$800 is called with the page.
+        // The history adapter is cleared first. After that, clearHistory is called with the page.
         this.history.clear();
-        AbsSearchActivity.access$800(this.activity);
+        AbsSearchActivity.clearHistory(this.activity);
     }
 }

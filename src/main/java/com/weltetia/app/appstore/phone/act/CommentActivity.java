@@ -54,7 +54,7 @@ public class CommentActivity extends DownloadListActivity {
 
     static void requestFollow(CommentActivity activity) {
         // This replaces `request`, so Back cancels only the most recent request.
-        activity.request = ApiRequests.saveFollow(activity, activity.appId, "http_request_like");
+        activity.request = ApiRequests.requestFollowApp(activity, activity.appId, "http_request_like");
         activity.request.disableLog();
     }
 
@@ -99,14 +99,14 @@ public class CommentActivity extends DownloadListActivity {
         if (appId != -1) {
 
             // Requests up to 20 comments per page, tagged so onFinish can route the reply.
-            request = ApiRequests.getCommentList(this, appId, 20, "http_request_comment_list");
+            request = ApiRequests.requestQuerySummary(this, appId, pageIndex, 20, "http_request_comment_list");
 
             request.disableLog();
 
             // On the first load, `request` then points at the follow check rather than the comment
             // list.
             if (!followed) {
-                request = ApiRequests.checkFollow(this, appId, "http_is_follow");
+                request = ApiRequests.requestIsFollow(this, appId, "http_is_follow");
                 followed = true;
             }
 
@@ -157,7 +157,7 @@ public class CommentActivity extends DownloadListActivity {
 
                 } else if (response.code.equals("1")) {
 
-                    final runFavariteRetry cb = new runFavariteRetry(this);
+                    final CommentRefreshIfValidRunnable cb = new CommentRefreshIfValidRunnable(this);
                     loginThenOnFail(cb);
 
                     Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class CommentActivity extends DownloadListActivity {
                 }
                 lastClickTime = System.currentTimeMillis();
 
-                final runFavarite cb = new runFavarite(this);
+                final CommentRefreshRunnable cb = new CommentRefreshRunnable(this);
 
                 loginThen(cb);
 

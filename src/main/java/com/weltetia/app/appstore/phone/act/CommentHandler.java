@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Only what == 0 is handled: msg.obj must be a Boolean for showLoading. Other what values are
+ * Only what == 0 is handled: msg.obj must be a Boolean for showFollowState. Other what values are
  * ignored.
  */
 final class CommentHandler extends Handler {
@@ -18,7 +18,7 @@ final class CommentHandler extends Handler {
     public final void handleMessage(final Message msg) {
         switch (msg.what) {
             case 0:
-                CommentActivity.showLoading(this.activity, ((Boolean) msg.obj).booleanValue());
+                CommentActivity.showFollowState(this.activity, ((Boolean) msg.obj).booleanValue());
                 break;
             default:
                 break;

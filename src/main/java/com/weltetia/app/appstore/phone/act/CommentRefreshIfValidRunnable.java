@@ -11,7 +11,7 @@ final class CommentRefreshIfValidRunnable implements Runnable {
     public final void run() {
         // Same as CommentRefreshRunnable, except that nothing loads while appId is -1.
         if (this.activity.appId != -1) {
-            CommentActivity.loadComments(this.activity);
+            CommentActivity.requestFollow(this.activity);
         }
     }
 }

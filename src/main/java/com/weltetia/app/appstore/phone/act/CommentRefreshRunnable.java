@@ -1,7 +1,7 @@
 package com.weltetia.app.appstore.phone.act;
 
 /**
- * Loads comments without checking appId, unlike CommentRefreshIfValidRunnable.
+ * Sends the follow request without checking appId, unlike CommentRefreshIfValidRunnable.
  */
 final class CommentRefreshRunnable implements Runnable {
     final CommentActivity activity;
@@ -12,6 +12,6 @@ final class CommentRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommentActivity.loadComments(activity);
+        CommentActivity.requestFollow(activity);
     }
 }

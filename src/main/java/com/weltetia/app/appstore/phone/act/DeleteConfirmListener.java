@@ -47,13 +47,13 @@ final class DeleteConfirmListener implements DialogResultListener {
                     file.delete();
                 }
             }
-            activity.downloadAdapter.refresh();
+            activity.downloadAdapter.reload();
             // After the refresh, a null or empty item list switches to the "no download" state.
             // Otherwise the list is shown again.
-            if (activity.downloadAdapter.getItems() == null || activity.downloadAdapter.getItems().size() == 0) {
+            if (activity.downloadAdapter.getTasks() == null || activity.downloadAdapter.getTasks().size() == 0) {
                 activity.showState(true, activity.getString(R.string.text_no_download));
             } else {
-                activity.showDownloads();
+                activity.restoreContentView();
             }
             // DownloadStatusReceiver listens for this action and resets the row button for this
             // package to UPDATE or UNDOWNLOADED.

@@ -38,11 +38,11 @@ final class DeleteFileListener implements DialogResultListener {
             if (this.file.exists()) {
                 this.file.delete();
                 // Removes by the position captured when the dialog opened.
-                this.owner.adapter.activity.apkList.removeItem(this.position);
+                this.owner.adapter.activity.apkAdapter.removeItem(this.position);
 
                 // The download record is dropped by package name.
                 DownloadDao.getInstance(this.owner.adapter.activity.getApplicationContext()).deleteByPackage(this.item.getPackageName());
-                StorageViewUpdater.updateStorageViews(this.owner.adapter.activity, this.owner.adapter.activity.totalText, this.owner.adapter.activity.totalBar, this.owner.adapter.activity.usedText, this.owner.adapter.activity.usedBar);
+                StorageViewUpdater.updateStorageViews(this.owner.adapter.activity, this.owner.adapter.activity.sizeView, this.owner.adapter.activity.scanProgress, this.owner.adapter.activity.countView, this.owner.adapter.activity.deleteProgress);
             }
             ToastUtils.showToast("删除完成");
         }

@@ -40,7 +40,7 @@ final class DetailMessageHandler extends Handler {
 				final ArrayList<CommentEntity> comments = (ArrayList<CommentEntity>) msg.obj;
 				if (comments != null) {
 					for (final CommentEntity comment : comments) {
-						activity.addComment(comment);
+						AppDetailsActivity.addCommentView(activity, comment);
 					}
 					activity.commentsLayout.setVisibility(View.VISIBLE);
 					activity.noCommentText.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ final class DetailMessageHandler extends Handler {
 				break;
 			case 2:
 				// obj must be a non-null Boolean, since unboxing null throws.
-				activity.setFollowState((Boolean) msg.obj);
+				AppDetailsActivity.setLikeState(activity, (Boolean) msg.obj);
 				break;
 			default:
 				break;

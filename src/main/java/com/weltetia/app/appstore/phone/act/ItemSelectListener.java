@@ -22,9 +22,9 @@ final class ItemSelectListener implements View.OnClickListener {
 	@Override
 	public final void onClick( final View v ) {
 		if(selected) {
-			owner.activity.selectedItems.remove( owner.apkList.get( position ) );
+			owner.activity.apks.remove( owner.apkList.get( position ) );
 		} else {
-			owner.activity.selectedItems.add( (AppInfo) owner.apkList.get( position ) );
+			owner.activity.apks.add( (AppInfo) owner.apkList.get( position ) );
 		}
 	}
 }

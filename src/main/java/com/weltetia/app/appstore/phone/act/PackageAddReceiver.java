@@ -30,7 +30,7 @@ final class PackageAddReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         // The action is matched ignoring case. Broadcasts that arrive before the adapter or its
         // items exist are dropped.
-        if (!"com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION".equalsIgnoreCase(intent.getAction()) || activity.downloadAdapter == null || activity.downloadAdapter.getItems() == null) {
+        if (!"com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION".equalsIgnoreCase(intent.getAction()) || activity.downloadAdapter == null || activity.downloadAdapter.getTasks() == null) {
             return;
         }
         final String packName = intent.getStringExtra("pkgname");
@@ -38,12 +38,12 @@ final class PackageAddReceiver extends BroadcastReceiver {
         if (packName == null) {
             return;
         }
-        for (DownloadInfo entity : activity.downloadAdapter.getItems()) {
+        for (DownloadInfo entity : activity.downloadAdapter.getTasks()) {
             if (entity.packageName != null && entity.packageName.equals(packName)) {
                 Logger.logInfo("addpakage", "has equal");
                 // Only the first match is removed. Returning at once keeps the for-each loop from
                 // going on over a list it has just changed.
-                activity.downloadAdapter.getItems().remove(entity);
+                activity.downloadAdapter.getTasks().remove(entity);
                 activity.downloadAdapter.notifyDataSetChanged();
                 return;
             }

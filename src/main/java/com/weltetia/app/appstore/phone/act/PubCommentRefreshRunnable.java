@@ -12,6 +12,6 @@ final class PubCommentRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PubCommentActivity.submitComment(this.activity, this.activity.appId, this.activity.score, this.activity.commentText);
+        this.activity.sendComment(this.activity.appId, this.activity.score, this.activity.commentText);
     }
 }

@@ -9,7 +9,7 @@ final class RefreshRunnable implements Runnable {
 
 	@Override
 	public final void run(){
-		// Reloads the app details on the activity.
-		activity.loadDetails();
+		// Sends the follow request for the app on the activity.
+		AppDetailsActivity.likeApp(activity);
 	}
 }

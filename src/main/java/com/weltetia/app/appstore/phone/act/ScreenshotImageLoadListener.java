@@ -47,7 +47,7 @@ final class ScreenshotImageLoadListener implements ImageLoadingListener {
         Logger.logInfo("SceenshotActivity", new StringBuilder("onEnd:").append(position).toString());
         // The bitmap is set as the view background, not as its image content.
         this.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
-        this.progressView.stop();
+        this.progressView.hide();
     }
 
     /**

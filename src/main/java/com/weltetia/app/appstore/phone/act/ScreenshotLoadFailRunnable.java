@@ -21,6 +21,6 @@ final class ScreenshotLoadFailRunnable implements Runnable {
     @Override
     public final void run() {
         Logger.logInfo("SceenshotActivity", new StringBuilder("onfail:").append(this.position).toString());
-        progressView.stop();
+        progressView.hide();
     }
 }

@@ -21,6 +21,6 @@ final class ScreenshotLoadStartRunnable implements Runnable {
     @Override
     public final void run() {
         Logger.logInfo("SceenshotActivity", new StringBuilder("onStart:").append(this.position).toString());
-        progressView.start();
+        progressView.show();
     }
 }

@@ -15,8 +15,8 @@ final class SearchLogItemClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(final View view) {
-        // The adapter is cleared before refreshHistory, so the refresh sees the emptied history.
+        // The adapter is cleared before clearHistory empties the saved history.
         adapter.clear();
-        SearchLogActivity.refreshHistory(this.activity);
+        this.activity.clearHistory();
     }
 }

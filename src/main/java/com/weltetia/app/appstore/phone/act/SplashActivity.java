@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.jd.android.login.LoginHelper;
+import com.jd.android.login.LoginManager;
 import com.weltetia.app.appstore.phone.LeApplication;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.appmanager.AppUtil;
@@ -60,7 +60,7 @@ public class SplashActivity extends AbsBaseActivity implements DownloadCallback 
         versionView = (TextView) findViewById(R.id.version_text);
         versionView.setText(getString(R.string.app_version, AppUtil.getAppVersionName(this)));
 
-        handler = new SplashHandler(this);
+        handler = new SplashHandler(this, (byte) 0);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -74,7 +74,7 @@ public class SplashActivity extends AbsBaseActivity implements DownloadCallback 
         DisplayInfo.setScreenHeight(displayMetrics.heightPixels);
         DisplayInfo.setScreenWidth(displayMetrics.widthPixels);
 
-        LoginHelper.autoLogin(getBaseContext());
+        LoginManager.autoLogin(getBaseContext());
 
         // Message 0 is handled by SplashHandler after 500 ms.
         handler.sendEmptyMessageDelayed(0, 500);
@@ -94,7 +94,7 @@ public class SplashActivity extends AbsBaseActivity implements DownloadCallback 
             if (resp != null && resp.result != null && resp.result.isSuccess()) {
                 // nothing to report on success
             } else if (resp != null && resp.result != null && !resp.result.isSuccess()) {
-                ToastUtils.showCenteredToast(resp.result.message);
+                ToastUtils.showCenteredToast(resp.result.resultMsg);
             } else {
                 ToastUtils.showCenteredToastById(R.string.server_error_no_result);
             }

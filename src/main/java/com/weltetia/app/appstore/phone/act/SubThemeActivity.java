@@ -35,7 +35,7 @@ public class SubThemeActivity extends DownloadListActivity {
     }
 
     @Override
-    public final DownloadPage parseResult(final String content) {
+    public final DownloadPage parsePage(final String content) {
         DownloadPage abstractDownloadPage = null;
         // introView is created in createHeaderView and must exist before a result is parsed. A
         // null response returns a null page.

@@ -43,8 +43,8 @@ final class UpdateAllListener implements DialogResultListener {
                             && state != DownloadState.INSTALLED && state != DownloadState.WAIT) {
                         // Rows that currently have a view holder switch to WAIT at once. Rows
                         // without one are still queued.
-                        if (activity.adapter.getHolderMap().get(ent.appId) != null) {
-                            UpdateViewHolder viewHolder = (UpdateViewHolder) activity.adapter.getHolderMap().get(ent.appId);
+                        if (activity.adapter.getHolders().get(ent.appId) != null) {
+                            UpdateViewHolder viewHolder = (UpdateViewHolder) activity.adapter.getHolders().get(ent.appId);
                             viewHolder.progressView.showButton(DownloadState.WAIT);
                         }
                         DownloadInfo dbInfo = DownloadDao.getInstance(activity).findById(ent.appId);
@@ -61,7 +61,7 @@ final class UpdateAllListener implements DialogResultListener {
                         final DownloadState downloadState = dbInfo == null ? DownloadState.UPDATE : dbInfo.status;
                         // progressView is null when the row has no holder. startDownload receives
                         // that null.
-                        ProgressDownloadView progressView = activity.adapter.getHolderMap().get(ent.appId) == null ? null : ((UpdateViewHolder) activity.adapter.getHolderMap().get(ent.appId)).progressView;
+                        ProgressDownloadView progressView = activity.adapter.getHolders().get(ent.appId) == null ? null : ((UpdateViewHolder) activity.adapter.getHolders().get(ent.appId)).progressView;
                         downloadManager.startDownload(info, downloadState, progressView);
                     }
                 }

@@ -125,7 +125,7 @@ public final class DownloadAdapter extends BaseImageAdapter implements
         // A false result is treated as no network: only a toast is shown and the listener is not
         // called.
         if (!NetworkHelper.updateNetworkType(context)) {
-            ToastUtils.showToast(R.string.network_error);
+            ToastUtils.showToastById(R.string.network_error);
         } else if (listener != null) {
             // WAIT is set before handing over, so the redraw shows the disabled "prepare" button.
             info.status = DownloadState.WAIT;

@@ -189,7 +189,7 @@ public class DownloadTask implements Runnable{
             		DownloadState.PAUSE);
         } else if (cancelled) {
         	filePath = DownloadPaths.getTempFilePath(appId);
-            postResult(104, downloadedBytes, totalBytes, null, filePath, null);
+            postResult(104, downloadedBytes, totalBytes, null, filePath, DownloadState.UNDOWNLOADED);
             deleteFile(filePath);
             DownloadDao.getInstance(context).deleteById(appId);
         }
@@ -281,7 +281,7 @@ public class DownloadTask implements Runnable{
 		if(TextUtils.isEmpty(info.url)){
 			postResult(101, 0, 0, "the url is invalid", null, DownloadState.FAIL);
 			onTaskEnd();
-		}else{
+		}else if (!paused && !cancelled) { // 等待下载链接时已暂停或取消：不再开始下载
 		String tempPath = DownloadPaths.getTempFilePath(appId);
         // 进行请求动作
         ProgressListener listener = new DownloadTaskCallback(this,tempPath);

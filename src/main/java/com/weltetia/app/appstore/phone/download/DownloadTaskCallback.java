@@ -73,7 +73,7 @@ final class DownloadTaskCallback implements ProgressListener{
             task.postResult(103, task.downloadedBytes, task.totalBytes, null, path, DownloadState.PAUSE);
         } else if (task.cancelled) {
             path = DownloadPaths.getTempFilePath(task.appId);
-            task.postResult(104, task.downloadedBytes, task.totalBytes, null, path, null);
+            task.postResult(104, task.downloadedBytes, task.totalBytes, null, path, DownloadState.UNDOWNLOADED);
             DownloadTask.deleteFile(path);
             DownloadDao.getInstance(task.context).deleteById(task.appId);
         } else {

@@ -26,6 +26,9 @@ public final class DownloadUrlResolver {
 
     String responseBody;
 
+    /** 回复已到（先于 wait 到达的 notify 也不丢失） */
+    boolean done = false;
+
     public DownloadUrlResolver(int appId, int detailsId) {
         this.appId = appId;
         this.detailsId = detailsId;
@@ -86,7 +89,7 @@ public final class DownloadUrlResolver {
         LeApplication.getInstance().messageHandler.post(new UrlRequestTask(this, context, listener, params));
         synchronized (lock) { // 获得下载链接需要等待
             try {
-                lock.wait();
+                while (!done) lock.wait();
             } catch (Exception e) {
             }
         }

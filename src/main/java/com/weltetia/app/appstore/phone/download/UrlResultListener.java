@@ -14,6 +14,7 @@ final class UrlResultListener implements DownloadCallback {
         resolver.responseBody = "";
         synchronized (resolver.lock) {
             try {
+            	resolver.done = true;
             	resolver.lock.notify();
             } catch (Exception e) {
             }
@@ -28,6 +29,7 @@ final class UrlResultListener implements DownloadCallback {
 	        }
         synchronized (resolver.lock) {
             try {
+            	resolver.done = true;
             	resolver.lock.notify();
             } catch (Exception e) {
             }

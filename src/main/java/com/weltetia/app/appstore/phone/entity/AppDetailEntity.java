@@ -24,6 +24,8 @@ public final class AppDetailEntity implements Serializable {
 	public String introduce; // 应用介绍
 	@SerializedName("pubTime")
 	public String pubTime;
+	@SerializedName("cn")
+	public int ratingCount; // 评论数
 	@SerializedName("category")
 	public String category;
 	@SerializedName("screenShotAdres")

@@ -40,6 +40,18 @@ final public class ApiRequests {
 	
 	public static HttpRequestTask sendRequest(DownloadCallback listener,
 			ApiEndpoint endpoint, Map<String, String> params, String serviceId) {
+		HttpRequestTask httpRequestTask = createRequest(listener, endpoint, params, serviceId);
+		if (httpRequestTask != null) {
+			httpRequestTask.start();
+		}
+		return httpRequestTask;
+	}
+
+	/**
+	 * 构造请求，不启动（由调用者 execute）
+	 */
+	public static HttpRequestTask createRequest(DownloadCallback listener,
+			ApiEndpoint endpoint, Map<String, String> params, String serviceId) {
 		HttpRequestTask httpRequestTask = null;
 		if (params != null) {
 			params.put("clientType", String.valueOf(0));
@@ -53,7 +65,6 @@ final public class ApiRequests {
 			httpRequestTask.setPostMethod();
 			httpRequestTask.setCharset("UTF-8");
 			httpRequestTask.setListener(listener);
-			httpRequestTask.start();
 		}
 		return httpRequestTask;
 	}
@@ -144,11 +155,11 @@ final public class ApiRequests {
 	
 
 	public static HttpRequestTask requestQuerySummary(DownloadCallback listener,
-			int appId, int pageSize, String serviceId) {
+			int appId, int pageNum, int pageSize, String serviceId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appId", String.valueOf(appId));
 		params.put("level", String.valueOf(0));
-		params.put("pageNum", String.valueOf(1));
+		params.put("pageNum", String.valueOf(pageNum));
 		params.put("pageSize", String.valueOf(pageSize));
 
 		return sendRequest(listener, ApiEndpoint.QUERY_SUMMARY, params,

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.weltetia.app.appstore.phone.LeApplication;
 import com.weltetia.app.appstore.phone.support.Logger;
 import com.weltetia.app.appstore.phone.support.NetworkType;
-import com.weltetia.app.appstore.phone.support.NetworkUtils;
 
 import java.util.concurrent.PriorityBlockingQueue;
 
@@ -86,7 +85,7 @@ public final class HttpRequestManager {
         boolean isProxy = false;
 
         Context context = LeApplication.getAppContext();
-        if(NetworkUtils.isNetworkAvailable(context)) {
+        if(NetworkHelper.updateNetworkType(context)) {
 	        NetworkType networkType = null;
 	
 	        ConnectivityManager connectivityManager = 
@@ -152,7 +151,7 @@ public final class HttpRequestManager {
     public final void enqueue(PendingRequest request) {
         synchronized (this) {
             Context context = LeApplication.getAppContext();
-            if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (!NetworkHelper.updateNetworkType(context)) {
                 request.status = 1;
 
                 request.callback.onResponse(request);

@@ -5,6 +5,7 @@ import com.weltetia.app.appstore.phone.support.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Map;
 import java.util.Set;
 
@@ -222,7 +223,7 @@ public class HttpRequestTask extends Thread {
 			try {
 				stringEntity = new StringEntity(args, "utf-8");
 				stringEntity.setContentType("application/x-www-form-urlencoded");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 			((HttpPost) request).setEntity(stringEntity);
@@ -257,6 +258,15 @@ public class HttpRequestTask extends Thread {
 		isPost = true;
 	}
 	
+	/**
+	 * 启动尚未启动的请求；已启动的（如 ApiRequests 发出的）不再重复启动
+	 */
+	public final void execute() {
+		if (getState() == State.NEW) {
+			start();
+		}
+	}
+
 	/**
 	 * 构造请求并加入请求队列
 	 */

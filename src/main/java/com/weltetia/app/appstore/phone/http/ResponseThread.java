@@ -7,7 +7,7 @@ import com.weltetia.app.appstore.phone.support.Logger;
 import com.weltetia.app.appstore.phone.support.StreamUtils;
 import com.weltetia.app.appstore.phone.support.ToastUtils;
 
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,7 +95,7 @@ final class ResponseThread extends Thread {
                             charsetName = "UTF-8";
                         }
 
-                        ByteArrayOutputStream bos = StreamUtils.toByteArrayStream(inputStream);
+                        ByteArrayInputStream bos = StreamUtils.toByteArrayStream(inputStream);
                         String str1 = StreamUtils.readString(bos, charsetName);
                         Logger.logInfo("HttpClient", "---接受json  start----->" + str1 + "<-------end");
                         request.result = new JSONObject(str1);
@@ -156,7 +156,7 @@ final class ResponseThread extends Thread {
                             try {
 
                                 FileDownloadUtils
-                                        .downloadToFile(
+                                        .writeStreamToFile(
                                                 inputStream,
                                                 (String) request.tag,
                                                 listener, len);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.weltetia.app.appstore.phone.support.Logger;
 import com.weltetia.app.appstore.phone.support.StreamUtils;
 
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -115,7 +115,7 @@ final class WorkerThread extends Thread {
                             HttpEntity httpEntity = task.response
                                     .getEntity();
 
-                            ByteArrayOutputStream bos = StreamUtils.toByteArrayStream(httpEntity
+                            ByteArrayInputStream bos = StreamUtils.toByteArrayStream(httpEntity
                                     .getContent());
                             String str1 = StreamUtils.readString(bos, "utf-8");
                             Logger.logInfo("HttpClient", "start ******接受 error *******>" + str1 + "<*******end");

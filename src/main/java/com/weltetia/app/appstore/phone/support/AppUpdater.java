@@ -53,7 +53,7 @@ public final class AppUpdater {
 		/**
 		 * 发送升级检测请求
 		 */
-		ApiRequests.requestVersionUpgrade(callback, "upgrade").send();
+		ApiRequests.requestVersionUpgrade(callback, "upgrade").execute();
 	}
 
 	/**

@@ -35,7 +35,7 @@ public final class FileDownloadUtils {
 			final File file,
 			final ProgressListener progressListener,
 			final PendingRequest pendingRequest,
-			final long size) {
+			final long size) throws IOException {
 
 		int cursor = BUFFER_SIZE;
 		byte[] cache = new byte[cursor];
@@ -79,6 +79,10 @@ public final class FileDownloadUtils {
 					}
 				}
 			}
+			// 回复没有 Content-Length（size 为 -1）时总长未知：读完后按实际长度报告完成
+			if (size < 0 && progressListener != null && !pendingRequest.cancelled) {
+				progressListener.onProgress(downloadSize, downloadSize);
+			}
 		} catch (IOException ex) {
 			throw sneakyThrow(ex);
 		} finally {
@@ -108,7 +112,7 @@ public final class FileDownloadUtils {
      *            文件长度
      */
 	public static void writeStreamToFile(final InputStream inputStream, final String filePath,
-			final ProgressListener progressListener, final long size) {
+			final ProgressListener progressListener, final long size) throws IOException {
 
 		byte[] cache = new byte[BUFFER_SIZE];
 

@@ -31,7 +31,7 @@ public abstract class BaseView extends FrameLayout {
     
     public void cancelProgress() {
         if (progressView != null) {
-            progressView.dismiss();
+            progressView.hide();
             progressView = null;
         }
     }

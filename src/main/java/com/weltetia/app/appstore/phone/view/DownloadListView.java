@@ -45,7 +45,7 @@ public class DownloadListView extends BaseView implements AbsListView.OnScrollLi
 	private static final int LOAD_STATE_LOADED = 1;
 	private static final int LOAD_STATE_FIALED = 2;
 
-	protected PackageStateReceiver pckReceiver = new PackageStateReceiver(this, myContext);
+	protected PackageReceiver pckReceiver = new PackageReceiver(this, myContext);
 	private int loadState = -1;
 	protected LinearLayout noticeLayout, noDataLayout, netErrorLayout;
 

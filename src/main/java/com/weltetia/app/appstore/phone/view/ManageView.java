@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.sdk.Analytics;
+import com.analytics.core.Analytics;
 import com.jd.android.login.LoginManager;
 import com.jd.android.login.SafetyManager;
 import com.weltetia.app.appstore.phone.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import com.analytics.sdk.Analytics;
+import com.analytics.core.Analytics;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.widget.Navigation;
 

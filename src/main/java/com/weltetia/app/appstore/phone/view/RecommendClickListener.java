@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.analytics.agent.Analytics;
+import com.analytics.core.Analytics;
 import com.weltetia.app.appstore.phone.act.AbsBaseActivity;
 import com.weltetia.app.appstore.phone.act.AppDetailsActivity;
 import com.weltetia.app.appstore.phone.act.SubThemeActivity;

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.analytics.sdk.Analytics;
+import com.analytics.core.Analytics;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.act.AbsBaseActivity;
 import com.weltetia.app.appstore.phone.adapter.AppListAdapter;

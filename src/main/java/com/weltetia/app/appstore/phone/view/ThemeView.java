@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.analytics.sdk.Analytics;
+import com.analytics.core.Analytics;
 import com.weltetia.app.appstore.phone.act.SubThemeActivity;
 import com.weltetia.app.appstore.phone.adapter.ImageListAdapter;
 import com.weltetia.app.appstore.phone.entity.TopicEntity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.analytics.core.Analytics;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.appmanager.AppUtil;
 import com.weltetia.app.appstore.phone.appmanager.DownloadState;

@@ -40,8 +40,8 @@ public class IndicatorView extends LinearLayout {
 			imageView
 					.setBackgroundResource(R.drawable.jd_indicator_item_bg_selector);
 			LayoutParams params = new LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.leftMargin  = DisplayInfo.getPx();
-			params.rightMargin = DisplayInfo.getPx();
+			params.leftMargin  = DisplayInfo.getFivePx();
+			params.rightMargin = DisplayInfo.getFivePx();
 			addView(imageView,params);
 
 			// This runs on every pass, but only the first call selects anything. Later calls see

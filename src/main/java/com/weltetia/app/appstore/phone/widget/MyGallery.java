@@ -23,8 +23,8 @@ import com.weltetia.app.appstore.phone.act.AbsBaseActivity;
 import com.weltetia.app.appstore.phone.act.AppDetailsActivity;
 import com.weltetia.app.appstore.phone.act.SubThemeActivity;
 import com.weltetia.app.appstore.phone.adapter.GalleryAdapter;
-import com.weltetia.app.appstore.phone.entity.AdItem;
-import com.weltetia.app.appstore.phone.entity.AdListResult;
+import com.weltetia.app.appstore.phone.entity.AdEntity;
+import com.weltetia.app.appstore.phone.entity.AdListResponse;
 import com.weltetia.app.appstore.phone.http.DownloadCallback;
 import com.weltetia.app.appstore.phone.support.Logger;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -100,7 +100,7 @@ public class MyGallery extends Gallery implements AdapterView.OnItemClickListene
      * MSG_REFRESH_LIST, carrying result.ads in msg.obj.
      */
     public void onFinish(boolean isSuccessful, String res, String callbackKey) {
-        AdListResult result = parse(res, AdListResult.class);
+        AdListResponse result = parse(res, AdListResponse.class);
         if (result != null) {
             Message msg = mHandler.obtainMessage(MSG_REFRESH_LIST, 0, 0);
             msg.obj = result.ads;
@@ -122,7 +122,7 @@ public class MyGallery extends Gallery implements AdapterView.OnItemClickListene
      * Any other type or a null item does nothing.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AdItem temp = (AdItem) parent.getItemAtPosition(position);
+        AdEntity temp = (AdEntity) parent.getItemAtPosition(position);
         if (temp != null) {
             if (temp.adType == 0) {
                 Bundle bundle = new Bundle();
@@ -163,9 +163,9 @@ public class MyGallery extends Gallery implements AdapterView.OnItemClickListene
      * position must be a valid index into list. Only an empty list is guarded.
      */
     public void refreshBGImage(int position) {
-        AdItem temp;
+        AdEntity temp;
         if (bgImageView != null && list.size() > 0) {
-            temp = (AdItem) list.get(position);
+            temp = (AdEntity) list.get(position);
             if (temp != null) {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showStubImage(R.drawable.dtf)

@@ -37,7 +37,7 @@ public class MyGalleryLayout extends RelativeLayout implements AdapterView.OnIte
 	private static final int IMAGE_CHANGE_INTERVAL = 3000;
 	public void initView() {
 		//归属类型：页面主体图片陈列器
-		gallery = (Gallery) findViewById(R.id.appstore_homepage_main_view);
+		gallery = (Gallery) findViewById(R.id.my_tabs_gallery);
 		//注册元素选中时的回调对象
 		gallery.setOnItemSelectedListener(this);
 		indicator = (IndicatorView) findViewById(R.id.item_index);

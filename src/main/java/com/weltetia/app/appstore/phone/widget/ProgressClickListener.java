@@ -25,7 +25,7 @@ final class ProgressClickListener implements android.view.View.OnClickListener {
 
 	final ProgressDownloadView owner;
 
-	private ProgressClickListener(ProgressDownloadView view) {
+	ProgressClickListener(ProgressDownloadView view) {
 		owner = view;
 	}
 

@@ -1,0 +1,5 @@
+package com.jd.android.login.util;
+
+public enum NetworkType {
+	MOBILE, WIFI
+}
