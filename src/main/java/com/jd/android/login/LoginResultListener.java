@@ -1,8 +1,8 @@
 package com.jd.android.login;
 
 /**
- * failed is true when the step ended in error; message is the text to show.
+ * isEnd is true when the step has ended, success tells whether it succeeded; message is the text to show.
  */
 public interface LoginResultListener {
-    void onResult(boolean initiated, boolean failed, String message);
+    void onResult(boolean success, boolean isEnd, String message);
 }
