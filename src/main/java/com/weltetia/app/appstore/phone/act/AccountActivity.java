@@ -68,10 +68,10 @@ public class AccountActivity extends AbsBaseActivity implements DownloadCallback
 		getApplicationContext();
 		HashMap<String, String> params = new HashMap<String, String>();
 		ApiEndpoint urlBalance = ApiEndpoint.BALANCE_INFO;
-		balanceRequest = ApiRequests.sendRequest(this, urlBalance, params, null);
+		balanceRequest = ApiRequests.sendRequest(this, urlBalance, params, "balance");
 		getApplicationContext();
 		HashMap<String, String> params2 = new HashMap<String, String>();
-		couponRequest = ApiRequests.sendRequest(this, ApiEndpoint.COUPON_INFO, params2, null);
+		couponRequest = ApiRequests.sendRequest(this, ApiEndpoint.COUPON_INFO, params2, "coupon");
 	}
 
 	@Override

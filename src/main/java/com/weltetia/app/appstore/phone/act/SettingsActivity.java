@@ -125,10 +125,9 @@ public class SettingsActivity extends AbsBaseActivity implements CompoundButton.
             summaryView = (TextView) itemLayouts.get(i).findViewById(R.id.list_item_sub_title);
 
             // Every row, header and footer included, must contain a checkbox, because the listener
-            // and tag are set before the visibility split.
+            // and tag are set on each row.
             checkBox = (CheckBox) itemLayouts.get(i).findViewById(R.id.checkbox);
 
-            checkBox.setOnCheckedChangeListener(this);
             checkBox.setTag(i);
 
             arrowView = (ImageView) itemLayouts.get(i).findViewById(R.id.arrow);
@@ -139,9 +138,6 @@ public class SettingsActivity extends AbsBaseActivity implements CompoundButton.
             // the first six rows are toggles, the rest open another screen
             if (i < 6) {
                 checkBox.setVisibility(View.VISIBLE);
-                // The listener is already attached, so this call and the stored-value calls below
-                // run onCheckedChanged and write each preference back. For row 1, a stored false
-                // stops the push client.
                 checkBox.setChecked(true);
                 arrowView.setVisibility(View.GONE);
             } else {
@@ -169,6 +165,8 @@ public class SettingsActivity extends AbsBaseActivity implements CompoundButton.
             if (i == 5) {
                 checkBox.setChecked(AppSettings.isApkDelete(this));
             }
+            // Attached once the saved value shows, so opening the screen writes and triggers nothing.
+            checkBox.setOnCheckedChangeListener(this);
 
             // Row 4 and the footer show no summary.
             if (i == 4 || i == 7) {

@@ -22,10 +22,10 @@ final class SettingsItemClickListener implements android.view.View.OnClickListen
             case R.id.menu_lingdang:
                 activity.openActivity(CloudMsgActivity.class, null);
                 break;
-            case R.id.menu_about:
+            case R.id.footer:
                 this.activity.openActivity(AboutActivity.class, null);
                 break;
-            case R.id.menu_autoupdate:
+            case R.id.header:
                 // Passes false here, while MainUpdateCheckRunnable passes true.
                 AppUpdater.checkUpgrade(this.activity, false);
                 break;
