@@ -73,6 +73,10 @@ public final class Analytics implements Thread.UncaughtExceptionHandler {
 		}
 		if (previous != null) {
 			previous.uncaughtException(thread, ex);
+		} else {
+			// what the JVM does when no handler is set
+			System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+			ex.printStackTrace();
 		}
 	}
 }

@@ -23,8 +23,8 @@ import java.util.zip.GZIPInputStream;
 public final class LogServer {
 	public static final String EVENTS = "/engine/log/receiveMobileAppLog.action";
 	public static final String EXCEPTIONS = "/engine/log/receiveExceptionLog.action";
-	private static final List<JSONObject> events = new ArrayList<JSONObject>();
-	private static final List<JSONObject> exceptions = new ArrayList<JSONObject>();
+	private static final List<String> events = new ArrayList<String>();
+	private static final List<String> exceptions = new ArrayList<String>();
 	/** While set, the server answers 503, as a log server that is down. */
 	public static volatile boolean down;
 
@@ -33,15 +33,15 @@ public final class LogServer {
 		server.createContext(EXCEPTIONS, exchange -> receive(exchange, exceptions));
 	}
 
-	/** The logs that arrived at EVENTS or EXCEPTIONS, oldest first. */
-	public static List<JSONObject> received(String path) {
-		List<JSONObject> logs = EVENTS.equals(path) ? events : exceptions;
+	/** The logs (JSON text) that arrived at EVENTS or EXCEPTIONS, oldest first. */
+	public static List<String> received(String path) {
+		List<String> logs = EVENTS.equals(path) ? events : exceptions;
 		synchronized (logs) {
-			return new ArrayList<JSONObject>(logs);
+			return new ArrayList<String>(logs);
 		}
 	}
 
-	private static void receive(HttpExchange exchange, List<JSONObject> store) throws IOException {
+	private static void receive(HttpExchange exchange, List<String> store) throws IOException {
 		String answer;
 		int code = 200;
 		if (!"POST".equals(exchange.getRequestMethod())) {
@@ -65,7 +65,7 @@ public final class LogServer {
 				JSONArray logs = store == events ? new JSONObject(text).getJSONArray("bodys") : new JSONArray(text);
 				synchronized (store) {
 					for (int i = 0; i < logs.length(); i++) {
-						store.add(logs.getJSONObject(i));
+						store.add(logs.getJSONObject(i).toString());
 						System.out.println("log server: " + exchange.getRequestURI().getPath() + " " + logs.getJSONObject(i));
 					}
 				}
