@@ -34,7 +34,7 @@ import java.time.Duration;
 public class StartTest {
 
 	/** Waits for the app's background threads, running the main looper, until the view shows the text. */
-	static String waitForText(View view, String expected) throws InterruptedException {
+	public static String waitForText(View view, String expected) throws InterruptedException {
 		String texts = "";
 		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -46,7 +46,7 @@ public class StartTest {
 		return texts;
 	}
 
-	static StringBuilder texts(View view, StringBuilder out) {
+	public static StringBuilder texts(View view, StringBuilder out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return out;
 		}

@@ -25,12 +25,12 @@ final class ActivityClickListener implements View.OnClickListener
         // Only these four ids act. A click from any other view falls through and does nothing.
         switch (view.getId())
         {
-        case R.id.topbar_scan:
+        case R.id.car:
         	// The event is logged before the action, so it is counted even if the action fails.
         	Analytics.onEvent(this.activity.getApplicationContext(), "tt_xz_pv");
             AbsBaseActivity.openDownloads(this.activity);
             break;
-        case R.id.topbar_back:
+        case R.id.back:
             // On SearchKeywordActivity the back button calls onRetry instead of closing the page.
             if (this.activity instanceof SearchKeywordActivity)
             {
@@ -40,11 +40,11 @@ final class ActivityClickListener implements View.OnClickListener
                 activity.finish();
             }
             break;
-        case R.id.topbar_search:
+        case R.id.bottombar:
         	Analytics.onEvent(this.activity.getApplicationContext(), "tt_ss_pv");
             AbsBaseActivity.openSearch(this.activity);
             break;
-        case R.id.retry_button:
+        case R.id.right_btn:
             this.activity.onLoadData();
             break;
         }

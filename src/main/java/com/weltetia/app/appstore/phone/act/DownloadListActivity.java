@@ -297,9 +297,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                    // Advance only when resting on the last row, and fetch only while within
-                    // pageCount.
-                    pageIndex++;
+                    // Fetch only when resting on the last row, and only while within pageCount.
 
                     if (pageIndex <= pageCount) {
                         fetchPage(pageIndex);

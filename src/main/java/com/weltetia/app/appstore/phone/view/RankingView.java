@@ -52,8 +52,8 @@ public class RankingView extends BaseView {
 		mPager.setAdapter(pagerAdapter);
 		mPager.setOnPageChangeListener(pagerAdapter);
 		navigation.init(mPager, new String[] {
-				getContext().getString(R.string.ranking_game),
-				getContext().getString(R.string.ranking_application) });
+				getContext().getString(R.string.ranking_application),
+				getContext().getString(R.string.ranking_game) });
 		// Selects the application page by its constant, which works because that constant equals
 		// its list position.
 		mPager.setCurrentItem(RANKING_CATEGORY_APPLICATION);
