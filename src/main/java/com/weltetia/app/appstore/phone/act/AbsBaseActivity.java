@@ -191,6 +191,8 @@ public class AbsBaseActivity extends Activity {
 	}
 	
 	public final void loginThenOnFail(Runnable afterLogin) {
+		// 服务器答"1"（未登录）：本地的会话已失效，重新登录
+		LoginManager.logout(this);
 		LoginManager.startLogin(this, new ActivityCallbackRunnable(this, afterLogin), new ActivityEmptyRunnable(this));
 	}
 

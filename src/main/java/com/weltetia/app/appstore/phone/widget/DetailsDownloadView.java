@@ -119,7 +119,7 @@ public class DetailsDownloadView extends LinearLayout implements
 		Log.i("pause", paramAppId + " pause total=" + paramTotalSize);
 		// The pause state is recorded before redrawing, and the task reference is dropped
 		// afterwards.
-		downloadLayout.setTag(R.id.tag_download_state,
+		downloadLayout.setTag(R.id.deploy,
 				DownloadState.PAUSE);
 		showProgressView(paramConnectedSize, paramTotalSize,
 				paramDownloadState);
@@ -130,7 +130,7 @@ public class DetailsDownloadView extends LinearLayout implements
 	@Override
 	public void onProgress(int paramAppId, long paramConnectedSize,
 			long paramTotalSize, DownloadState paramDownloadState) {
-		downloadLayout.setTag(R.id.tag_download_state,
+		downloadLayout.setTag(R.id.deploy,
 				DownloadState.GOING);
 		refreshDownloadProgress(paramAppId, paramConnectedSize, paramTotalSize);
 	}
@@ -189,8 +189,8 @@ public class DetailsDownloadView extends LinearLayout implements
 				// view lets broadcast receivers find it.
 				downloadLayout.setTag(Integer.valueOf(paramAppEntity.appId));
 				downloadLayout
-						.setTag(R.id.tag_download_state, localDownloadState);
-				downloadText.setTag(R.id.tag_download_state, paramAppEntity);
+						.setTag(R.id.deploy, localDownloadState);
+				downloadText.setTag(R.id.deploy, paramAppEntity);
 				setTag(paramAppEntity.pkgName);
 			} else {
 				showText("\u5df2\u5b89\u88c5");
@@ -199,14 +199,14 @@ public class DetailsDownloadView extends LinearLayout implements
 	}
 
 	/**
-	 * Every state is also stored under tag_download_state, and the click listener is set again.
+	 * Every state is also stored under deploy, and the click listener is set again.
 	 * UPDATE sets isUpdate, and no state here clears it.
 	 */
 	public void showButton(DownloadState paramDownloadState) {
 		Resources localResources = myContext.getResources();
 		ColorStateList localColorStateList = localResources
 				.getColorStateList(R.color.button_text_selector);
-		downloadLayout.setTag(R.id.tag_download_state, paramDownloadState);
+		downloadLayout.setTag(R.id.deploy, paramDownloadState);
 		switch (paramDownloadState) {
 		case WAIT:
 			downloadText.setTextColor(localColorStateList);

@@ -44,7 +44,7 @@ final class DownloadConfirmListener implements DialogResultListener
                     host.owner.showButton(DownloadState.WAIT);
                 } else
                 {
-                    host.owner.downloadLayout.setTag(R.id.key_state, DownloadState.GOING);
+                    host.owner.downloadLayout.setTag(R.id.deploy, DownloadState.GOING);
                     // The record is read without a null check, so one must exist for this appId.
                     DownloadInfo downloadInfo = DownloadDao.getInstance(host.owner.myContext).findById(
                         entity.appId);

@@ -131,7 +131,7 @@ public class ProgressDownloadView extends LinearLayout implements DownloadListen
 
         if (exsitDownloadView(Integer.valueOf(id))) {
             showProgressView(completed, total,state);
-            downloadLayout.setTag(R.id.download_state, DownloadState.PAUSE);
+            downloadLayout.setTag(R.id.deploy, DownloadState.PAUSE);
         }
         if(downloadTask!=null){
             downloadTask=null;
@@ -163,7 +163,7 @@ public class ProgressDownloadView extends LinearLayout implements DownloadListen
             return ;
         }
         showProgressView(completed, total,DownloadState.GOING);
-        downloadLayout.setTag(R.id.download_state, DownloadState.GOING);
+        downloadLayout.setTag(R.id.deploy, DownloadState.GOING);
     }
 
     /**
@@ -216,11 +216,11 @@ public class ProgressDownloadView extends LinearLayout implements DownloadListen
                 }
                 // This id tag is what exsitDownloadView looks up on later callbacks.
                 downloadLayout.setTag(appId);
-                downloadLayout.setTag(R.id.download_state, appState);
+                downloadLayout.setTag(R.id.deploy, appState);
                 Logger.logInfo("pause", appId + "show() call!  appState=" + appState.name());
                 // The text view carries the AppEntity under the same key the layout uses for its
                 // state.
-                downloadText.setTag(R.id.download_state, appItem);
+                downloadText.setTag(R.id.deploy, appItem);
 
                 setTag(appItem.pkgName);
             }
@@ -236,7 +236,7 @@ public class ProgressDownloadView extends LinearLayout implements DownloadListen
         ColorStateList stateList = resources.getColorStateList(R.color.btn_able);
         ColorStateList stateList2 = resources.getColorStateList(R.color.rum_value_able);
         downloadText.setShadowLayer(0F, 0F, 0F, 0);
-        downloadLayout.setTag(R.id.download_state, appState);
+        downloadLayout.setTag(R.id.deploy, appState);
         Logger.logInfo("pause" , "showbutton() call!  appState=" + appState.name() );
         switch(appState){
             case WAIT:
