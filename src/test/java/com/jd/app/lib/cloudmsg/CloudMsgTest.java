@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jd.app.lib.cloudmsg.model.MsgInfo;
 import com.jd.app.lib.cloudmsg.provider.CloudMsgProvider;
+import com.weltetia.app.appstore.phone.StoreTestRunner;
 import com.weltetia.app.appstore.phone.act.SettingsActivity;
 import com.weltetia.cloud.msg.MsgSubscriber;
 import com.weltetia.cloud.msg.support.PrefUtils;
@@ -27,13 +28,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StoreTestRunner.class)
 public class CloudMsgTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
