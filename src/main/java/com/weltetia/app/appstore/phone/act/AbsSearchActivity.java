@@ -83,6 +83,12 @@ public abstract class AbsSearchActivity extends AbsBaseActivity {
 	
 	protected void reload() {}
 	
+	/** 加载失败后点击重试：重新加载 */
+	@Override
+	protected void onResumeData() {
+		reload();
+	}
+	
 	private static boolean isMarketDownloadUrl(String contents) {
 		Uri uri = Uri.parse(contents);
 		return "http".equalsIgnoreCase(uri.getScheme())

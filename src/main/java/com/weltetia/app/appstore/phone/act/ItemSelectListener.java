@@ -26,5 +26,7 @@ final class ItemSelectListener implements View.OnClickListener {
 		} else {
 			owner.activity.apks.add( (AppInfo) owner.apkList.get( position ) );
 		}
+		// 重新绑定各行，使监听器取得新的选中状态
+		owner.notifyDataSetChanged();
 	}
 }

@@ -33,7 +33,9 @@ final class SearchKeyListener implements View.OnKeyListener
         // 当输入完成并按下“ENTER”时开始搜索
         if (keyCode == KeyEvent.KEYCODE_ENTER)
         {
-            this.activity.searchFromInput();
+            // 按下与抬起各来一次，只在抬起时搜索
+            if (event.getAction() == KeyEvent.ACTION_UP)
+                this.activity.searchFromInput();
             handled = true;
         }
         return handled;
