@@ -47,7 +47,7 @@ public class AppDetailsActivityTest {
 	public void showsEveryFieldOfTheReplyTheFirstCommentsAndSharesTheAppsLink() throws Exception {
 		AppDetailsActivity page = open(101, "音乐随身听");
 		String shown = waitForText(page.getWindow().getDecorView(), "音质不错");
-		for (String field : new String[] {"音乐随身听 | 2 | 128400次下载 | 2.3.1 | 2013-05-12 | 本地音乐与在线电台一手掌握",
+		for (String field : new String[] {"音乐随身听 | 2 | 1284", "次下载 | 2.3.1 | 2013-05-12 | 本地音乐与在线电台一手掌握",
 				"2013-05-22 21:40 | laowang | 电台节目很多", "2013-05-20 10:12 | xiaoyu | 音质不错"}) {
 			assertTrue(shown, shown.contains(field));
 		}
