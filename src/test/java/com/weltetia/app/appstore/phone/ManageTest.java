@@ -1,6 +1,6 @@
 package com.weltetia.app.appstore.phone;
 
-import static com.weltetia.app.appstore.phone.SearchTest.waitFor;
+import static com.weltetia.app.appstore.phone.http.Poll.until;
 import static com.weltetia.app.appstore.phone.StartTest.texts;
 import static com.weltetia.app.appstore.phone.StartTest.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -119,7 +119,7 @@ public class ManageTest {
 		for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(removed)) {
 			r.onReceive(RuntimeEnvironment.getApplication(), removed);
 		}
-		waitFor(() -> list.getCount() == 1);
+		until(() -> list.getCount() == 1);
 		shown = waitForText(list, "中国象棋");
 		assertFalse(shown, shown.contains("手电筒"));
 		assertEquals(1, list.getCount());

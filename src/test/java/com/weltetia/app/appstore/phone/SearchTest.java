@@ -1,6 +1,7 @@
 package com.weltetia.app.appstore.phone;
 
 import static com.weltetia.app.appstore.phone.StartTest.waitForText;
+import static com.weltetia.app.appstore.phone.http.Poll.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,13 +54,6 @@ public class SearchTest {
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 	}
 
-	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void hotKeywordsAndTypedWordsOpenTheirResults() throws Exception {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -91,10 +85,10 @@ public class SearchTest {
 			Intent search = new Intent().putExtra("keyword", "翻页应用");
 			SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
 			ListView list = (ListView) results.findViewById(R.id.suggetList);
-			waitFor(() -> list.getCount() > 0);
+			until(() -> list.getCount() > 0);
 			assertEquals(20 + 1, list.getCount()); // and the footer: more to come
 			results.onScrollStateChanged(list, 0); // the list stops scrolling
-			waitFor(() -> list.getCount() != 21);
+			until(() -> list.getCount() != 21);
 			assertEquals(25, list.getCount());
 
 			list.performItemClick(null, 22, 22);
@@ -167,7 +161,7 @@ public class SearchTest {
 	/** The screen started for the keyword or the URL (the download, done, may ask meanwhile to install it). */
 	static Intent started(Activity a, String keywordOrUrl) throws InterruptedException {
 		Intent[] next = {null};
-		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
+		until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
 				&& (keywordOrUrl.equals(next[0].getStringExtra("keyword")) || keywordOrUrl.equals(next[0].getDataString())));
 		return next[0];
 	}
@@ -187,7 +181,7 @@ public class SearchTest {
 			shadowOf(search).receiveResult(scanner, Activity.RESULT_OK, result);
 		}
 		DownloadDao downloads = DownloadDao.getInstance(search);
-		waitFor(() -> downloads.findByPackage("com.example.flashlight") != null);
+		until(() -> downloads.findByPackage("com.example.flashlight") != null);
 		assertEquals(103, downloads.findByPackage("com.example.flashlight").id);
 
 		assertEquals(SearchResultActivity.class.getName(), started(search, "象棋").getComponent().getClassName());
