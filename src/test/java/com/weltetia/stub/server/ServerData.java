@@ -3,7 +3,7 @@ package com.weltetia.stub.server;
 import java.io.File;
 import java.io.IOException;
 
-/** Test data from the replacement server: more apps under one name (for a search over several pages), and APK files. */
+/** Test data from the replacement server: more apps under one name (for a search over several pages), the self-update strategy, and APK files. */
 public final class ServerData {
 
 	public static void addApps(String name, int count) {
@@ -22,6 +22,11 @@ public final class ServerData {
 		synchronized (StoreApi.class) {
 			StoreApi.catalogue.apps.removeIf(a -> a.appId > 9000 && a.appId < 10000);
 		}
+	}
+
+	/** The self-update strategy the server gives: 1 forced, 2 optional. */
+	public static void selfStrategy(int strategy) {
+		StoreApi.catalogue.self.strategy = strategy;
 	}
 
 	/** The catalogue app's APK, as the server gives it. */

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jd.app.lib.cloudmsg.model.MsgInfo;
-import com.jd.app.lib.cloudmsg.provider.CloudMsgProvider;
 import com.weltetia.app.appstore.phone.StoreTestRunner;
 import com.weltetia.app.appstore.phone.act.SettingsActivity;
 import com.weltetia.cloud.msg.MsgSubscriber;
@@ -24,7 +23,6 @@ import com.weltetia.cloud.msg.support.PrefUtils;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(StoreTestRunner.class)
 public class CloudMsgTest {
 	final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void provider() {
-		// Robolectric leaves the manifest's providers out
-		Robolectric.setupContentProvider(CloudMsgProvider.class, app.getString(ProviderIds.AUTHORITY));
-	}
 
 	void push(String title) {
 		app.sendBroadcast(new Intent("com.jd.app.lib.cloud.msg").setPackage(app.getPackageName())

@@ -85,12 +85,12 @@ final class UpgradeCallback implements DownloadCallback {
 					if (info.strategy == 1) {
 						/** 强制升级 */
 						dialog = DialogUtil.createDialog(activity, title,
-								msgBuf.toString(), confirmAction, null);
+								msgBuf.toString(), confirmAction, cancelAction);
 						dialog.show();
 					} else if (info.strategy == 2) {
 						/** 可选升级 */
 						dialog = DialogUtil.createDialog(activity, title,
-								msgBuf.toString(), confirmAction, cancelAction);
+								msgBuf.toString(), confirmAction, null);
 						dialog.show();
 					}
 				}
