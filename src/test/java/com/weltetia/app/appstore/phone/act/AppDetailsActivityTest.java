@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jd.android.login.LoginManager;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.StoreTestRunner;
+import com.weltetia.app.appstore.phone.http.Poll;
 import com.weltetia.app.appstore.phone.widget.HorizontalListView;
 import com.weltetia.app.appstore.phone.widget.ScoreView;
 import com.weltetia.stub.server.Sessions;
@@ -82,7 +83,7 @@ public class AppDetailsActivityTest {
 		for (int shot : new int[] {1, 2, 0}) {
 			viewer.pager.setCurrentItem(shot);
 			View picture = viewer.layouts.get(shot).findViewById(R.id.screenshot_item_img);
-			StoreUser.until(() -> picture.getBackground() != null);
+			Poll.until(() -> picture.getBackground() != null);
 			assertTrue(viewer.imageUrls[shot].endsWith("/full_102_" + (shot + 1) + ".png"));
 		}
 	}
@@ -94,18 +95,18 @@ public class AppDetailsActivityTest {
 		assertEquals("喜欢", liked(page));
 		page.findViewById(R.id.like_btn).performClick();
 		StoreUser.register(page, "likeruser");
-		StoreUser.until(() -> liked(page).equals("已喜欢"));
+		Poll.until(() -> liked(page).equals("已喜欢"));
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		AppDetailsActivity again = open(105, "天气预报");
-		StoreUser.until(() -> liked(again).equals("已喜欢"));
+		Poll.until(() -> liked(again).equals("已喜欢"));
 
 		// the server no longer knows the session: its "1" leads to a new login, after which the follow goes out again
 		Sessions.VALID.remove(LoginManager.cookie);
 		AppDetailsActivity other = open(106, "聊聊");
 		other.findViewById(R.id.like_btn).performClick();
-		StoreUser.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		Poll.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		Thread.sleep(2000); // the user types the password; the button ignores repeats within 2 s
 		StoreUser.logIn(other, "likeruser");
-		StoreUser.until(() -> liked(other).equals("已喜欢"));
+		Poll.until(() -> liked(other).equals("已喜欢"));
 	}
 }

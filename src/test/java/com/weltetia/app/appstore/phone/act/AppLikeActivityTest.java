@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jd.android.login.LoginManager;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.StoreTestRunner;
+import com.weltetia.app.appstore.phone.http.Poll;
 import com.weltetia.app.appstore.phone.entity.TopicAppEntity;
 import com.weltetia.app.appstore.phone.view.ManageView;
 
@@ -36,13 +37,13 @@ public class AppLikeActivityTest {
 		StoreUser.register(first, "keeper");
 		AppDetailsActivity second = AppDetailsActivityTest.open(104, "文件管理器");
 		second.findViewById(R.id.like_btn).performClick();
-		StoreUser.until(() -> AppDetailsActivityTest.liked(first).equals("已喜欢") && AppDetailsActivityTest.liked(second).equals("已喜欢"));
+		Poll.until(() -> AppDetailsActivityTest.liked(first).equals("已喜欢") && AppDetailsActivityTest.liked(second).equals("已喜欢"));
 
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		((ViewGroup) main.get().findViewById(R.id.tab_widget)).getChildAt(4).performClick();
 		View row = main.get().findViewById(R.id.myFavariteAppView);
 		TextView badge = (TextView) row.findViewById(R.id.number);
-		StoreUser.until(() -> badge.getText().toString().equals("2"));
+		Poll.until(() -> badge.getText().toString().equals("2"));
 		row.performClick();
 		AppLikeActivity likes = Robolectric.buildActivity(AppLikeActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
 		String shown = waitForText(likes.listView, "手电筒");
@@ -52,7 +53,7 @@ public class AppLikeActivityTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(texts(confirm.getWindow().getDecorView(), new StringBuilder()).toString().contains("是否取消该收藏?"));
 		confirm.findViewById(2010).performClick();
-		StoreUser.until(() -> likes.items.size() == 1);
+		Poll.until(() -> likes.items.size() == 1);
 		assertEquals("已取消喜欢", ShadowToast.getTextOfLatestToast());
 		assertEquals(103, ((TopicAppEntity) likes.items.get(0)).appId);
 		main.pause().resume();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jd.android.login.LoginManager;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.StoreTestRunner;
+import com.weltetia.app.appstore.phone.http.Poll;
 import com.weltetia.app.appstore.phone.entity.CommentEntity;
 import com.weltetia.stub.server.Sessions;
 
@@ -39,7 +40,7 @@ public class CommentActivityTest {
 		}
 		CommentActivity page = open(112, "极速赛车");
 		for (int shown : new int[] {20, 40, 45}) {
-			StoreUser.until(() -> page.items.size() == shown);
+			Poll.until(() -> page.items.size() == shown);
 			// the user scrolls down to the last row and the list comes to rest there
 			while (page.listView.getLastVisiblePosition() < page.listView.getCount() - 1) {
 				page.listView.scrollListBy(page.listView.getHeight());
@@ -59,7 +60,7 @@ public class CommentActivityTest {
 		CommentActivity page = open(108, "连连看");
 		page.findViewById(R.id.collect).performClick();
 		StoreUser.register(page, "collector");
-		StoreUser.until(() -> ((TextView) page.findViewById(R.id.collect_hint)).getText().toString().equals("已收藏"));
+		Poll.until(() -> ((TextView) page.findViewById(R.id.collect_hint)).getText().toString().equals("已收藏"));
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
 		page.findViewById(R.id.share).performClick();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.jd.android.login.LoginManager;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.StoreTestRunner;
+import com.weltetia.app.appstore.phone.http.Poll;
 import com.weltetia.app.appstore.phone.widget.ScoreView;
 import com.weltetia.stub.server.Sessions;
 
@@ -43,7 +44,7 @@ public class PubCommentActivityTest {
 		((EditText) page.findViewById(R.id.comment_text)).setText("棋力不错");
 		page.findViewById(R.id.pub_comment_btn).performClick();
 		StoreUser.register(page, "poster");
-		StoreUser.until(page::isFinishing);
+		Poll.until(page::isFinishing);
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		String comments = StoreUser.call("", "commentList.action", "appId=110");
 		assertTrue(comments, comments.matches(".*\"content\":\"棋力不错\",\"dateTime\":\"[^\"]+\",\"score\":3,\"userInfoObj\":\\{\"pin\":\"poster\".*"));
@@ -51,9 +52,9 @@ public class PubCommentActivityTest {
 		Sessions.VALID.remove(LoginManager.cookie);
 		PubCommentActivity again = write("再来一局");
 		again.findViewById(R.id.pub_comment_btn).performClick();
-		StoreUser.until(() -> shadowOf(again).peekNextStartedActivity() != null);
+		Poll.until(() -> shadowOf(again).peekNextStartedActivity() != null);
 		StoreUser.logIn(again, "poster");
-		StoreUser.until(again::isFinishing);
+		Poll.until(again::isFinishing);
 		assertTrue(StoreUser.call("", "commentList.action", "appId=110").contains("\"content\":\"再来一局\""));
 	}
 }

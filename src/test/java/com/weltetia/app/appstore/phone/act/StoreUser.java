@@ -1,23 +1,20 @@
 package com.weltetia.app.appstore.phone.act;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jd.android.login.activity.LoginRegActivity;
 import com.jd.android.login.util.ViewIds;
+import com.weltetia.app.appstore.phone.http.Poll;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -38,7 +35,7 @@ final class StoreUser {
 		}
 		form.findViewById(ViewIds.checkSecondary).performClick();
 		form.findViewById(ViewIds.buttonSubmit).performClick();
-		until(screen::isFinishing);
+		Poll.until(screen::isFinishing);
 	}
 
 	/** Logs in on the login screen the page opened and waits for the screen to close. */
@@ -47,15 +44,7 @@ final class StoreUser {
 		((EditText) screen.findViewById(ViewIds.inputAccount)).setText(name);
 		((EditText) screen.findViewById(ViewIds.inputSecondary)).setText(PASSWORD);
 		screen.findViewById(ViewIds.buttonSubmit).performClick();
-		until(screen::isFinishing);
-	}
-
-	/** Runs the main looper, its clock going on, while the app's threads work, until done or 20 s pass. */
-	static void until(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(50)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
+		Poll.until(screen::isFinishing);
 	}
 
 	/** Calls the store's action with the query in the session of the cookie, and gives the reply. */
