@@ -66,7 +66,7 @@ public final class MonitorTask implements Runnable {
 						if (EventLogDao.getDatabase(monitor.context) != null) {
 
 							ja = EventLogDao.queryLogs(monitor.context);						
-							if (ja != null || ja.length() != 0) {
+							if (ja != null && ja.length() != 0) {
 								// 第一次发
 								EventReporter.getInstance();
 								EventReporter.postEventLogs(
@@ -77,7 +77,7 @@ public final class MonitorTask implements Runnable {
 							if (ExceptionLogDao.getDatabase(monitor.context) != null) {
 								jsa = ExceptionLogDao.queryLogs(monitor.context);
 								
-									if (jsa != null || jsa.length() != 0) {
+									if (jsa != null && jsa.length() != 0) {
 
 										CrashReporter.getInstance().submitCrashLogs(
 												monitor.context, jsa);
@@ -99,7 +99,7 @@ public final class MonitorTask implements Runnable {
 					}
 					ja = EventLogDao.queryLogs(monitor.context);
 
-					if (ja != null || ja.length() != 0) {
+					if (ja != null && ja.length() != 0) {
 						// 第二次发,
 						EventReporter.getInstance();
 						EventReporter.postEventLogs(monitor.context,
@@ -109,7 +109,7 @@ public final class MonitorTask implements Runnable {
 						Logger.debug(LogDatabaseMonitor.TAG, "没有监控到event数据...");
 					}
 					jsa = ExceptionLogDao.queryLogs(monitor.context);
-					if (jsa != null || jsa.length() != 0) {
+					if (jsa != null && jsa.length() != 0) {
 						CrashReporter.getInstance().submitCrashLogs(monitor.context,
 								jsa);
 					} else {
