@@ -45,7 +45,7 @@ public class CloudMsgBaseActivity extends Activity  implements AdapterView.OnIte
 		if(CloudMsgManager.receiver != null) {
 			MsgCallback msgCallback = CloudMsgManager.receiver;
 			String msg = getString(ProviderIds.CONFIRM_CLEAR_MSG);
-			new ClearAllRunnable(this, listView);
+			msgCallback.confirm(this, msg, new ClearAllRunnable(this, listView));
 			return;
 		}
 		// The store and the list are cleared only on OK. Cancel has a null listener, so it just
@@ -83,7 +83,7 @@ public class CloudMsgBaseActivity extends Activity  implements AdapterView.OnIte
 		if(CloudMsgManager.receiver != null) {
 			MsgCallback msgCallback = CloudMsgManager.receiver;
 			String msg = getString(ProviderIds.CONFIRM_DELETE_MSG);
-			new DeleteMsgRunnable(this, msgInfo, msgAdapter, position);
+			msgCallback.confirm(this, msg, new DeleteMsgRunnable(this, msgInfo, msgAdapter, position));
 			return true;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

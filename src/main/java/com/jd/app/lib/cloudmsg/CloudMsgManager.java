@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jd.app.lib.cloudmsg.receiver.MsgCallback;
@@ -50,7 +51,7 @@ public final class CloudMsgManager {
 		}
 
 		// A mismatch only shows a toast, and init still continues.
-		if(!result.equals(appId)){
+		if(!TextUtils.equals(result, appId)){
 			Toast.makeText(app, "\u6d88\u606f\u63a8\u9001ID\u4e3a\u6d4b\u8bd5\u73af\u5883", Toast.LENGTH_SHORT).show();
 		}
 

@@ -20,7 +20,7 @@ public class RequestCache {
 				.iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<String, RequestKey> entry = iterator.next();
-			if (Long.parseLong(entry.getKey()) - System.nanoTime() > cacheLifetime) {
+			if (System.nanoTime() - Long.parseLong(entry.getKey()) > cacheLifetime) {
 				iterator.remove();
 				LogUtils.log(RequestCache.class.getSimpleName(), "Purge request: opType = " + entry.getValue().getOpType() + ", reqId = " + entry.getValue().getReqId());
 				counter++;

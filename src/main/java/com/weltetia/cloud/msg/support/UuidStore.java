@@ -16,10 +16,9 @@ public final class UuidStore {
     private static String storageDir;
 
     static {
-        if (Environment.getExternalStorageState() != null) {
-            File baseDir = Environment.getDownloadCacheDirectory();
-            storageDir = baseDir.getAbsolutePath() + "/android/system/";
-
+        File baseDir = Environment.getExternalStorageDirectory();
+        storageDir = baseDir.getAbsolutePath() + "/android/system/";
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             loadUuid();
         }
     }
@@ -36,12 +35,13 @@ public final class UuidStore {
             Intent uuidIntent = new Intent("com.weltetia.cloud.push.syncsdk");
             uuidIntent.putExtra("uuid", uuid);
             uuidIntent.putExtra("uuidVersion", version);
+            uuidIntent.setPackage(context.getPackageName());
             context.sendBroadcast(uuidIntent);
         }
     }
 
     public static void saveUuid(String uuid) {
-        if (Environment.getExternalStorageState() != null) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             try {
                 byte[] bytes = uuid.getBytes();
                 File iconFile = new File(storageDir);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.widget.CheckBox;
@@ -19,8 +20,16 @@ import com.jd.app.lib.cloudmsg.model.MsgInfo;
 import com.weltetia.app.appstore.phone.StoreTestRunner;
 import com.weltetia.app.appstore.phone.act.SettingsActivity;
 import com.weltetia.cloud.msg.MsgSubscriber;
+import com.weltetia.cloud.msg.model.RequestKey;
+import com.weltetia.cloud.msg.support.AppUtils;
 import com.weltetia.cloud.msg.support.PrefUtils;
+import com.weltetia.cloud.msg.support.RequestCache;
+import com.weltetia.cloud.msg.support.UuidStore;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StoreTestRunner.class)
@@ -106,5 +116,59 @@ public class CloudMsgTest {
 		centre.get().clearButton.performClick();
 		assertEquals(app.getString(ProviderIds.EMPTY_LIST_MSG), ShadowToast.getTextOfLatestToast());
 		centre.destroy();
+	}
+
+	@Test
+	public void registeredCallbackConfirmsDeleteAndClear() {
+		push("一");
+		push("二");
+		List<String> asked = new ArrayList<String>();
+		CloudMsgManager.receiver = (activity, message, onConfirm) -> {
+			asked.add(message);
+			onConfirm.run();
+		};
+		try {
+			ActivityController<CloudMsgActivity> centre = Robolectric.buildActivity(CloudMsgActivity.class).setup();
+			ListView list = centre.get().listView;
+			list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+			assertEquals(1, CloudMsgStore.getInstance().getCount());
+			assertEquals(1, list.getAdapter().getCount());
+			centre.get().clearButton.performClick();
+			assertEquals(0, CloudMsgStore.getInstance().getCount());
+			assertEquals(0, list.getAdapter().getCount());
+			assertEquals(Arrays.asList(app.getString(ProviderIds.CONFIRM_DELETE_MSG), app.getString(ProviderIds.CONFIRM_CLEAR_MSG)), asked);
+			centre.destroy();
+		} finally {
+			CloudMsgManager.receiver = null;
+		}
+	}
+
+	@Test
+	public void initWithoutPushAppIdOnlyWarns() {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("JD_PUSH_APPID");
+		CloudMsgManager.init(app, "CLOUD_MSG_APP_ID");
+		assertEquals("\u6d88\u606f\u63a8\u9001ID\u4e3a\u6d4b\u8bd5\u73af\u5883", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void uuidIsSavedOnExternalStorageAndBroadcastOnlyToTheApp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		UuidStore.saveUuid("uuid-1");
+		File saved = new File(Environment.getExternalStorageDirectory(), "android/system/uuid");
+		assertEquals("uuid-1", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+		UuidStore.broadcastUuid(app);
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals("com.weltetia.cloud.push.syncsdk", sent.get(sent.size() - 1).getAction());
+		assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
+	}
+
+	@Test
+	public void requestsOlderThanTheLifetimeArePurged() {
+		long now = Long.parseLong(AppUtils.nextUniqueTimestamp());
+		RequestCache.addRequest(new RequestKey(1, String.valueOf(now - 1000000000L)));
+		RequestCache.addRequest(new RequestKey(2, String.valueOf(now)));
+		assertEquals(1, RequestCache.purgeExpired());
+		assertNull(RequestCache.removeRequest(String.valueOf(now - 1000000000L)));
+		assertEquals(2, RequestCache.removeRequest(String.valueOf(now)).getOpType());
 	}
 }

@@ -1,6 +1,7 @@
 package com.jd.app.lib.cloudmsg.provider;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -44,7 +45,7 @@ public class CloudMsgProvider extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		String tableName = getTableName(uri);
 		long rowID = database.insert(tableName, "Content is empty", values);
-		return rowID == -1 ? null : Uri.parse("" + rowID);
+		return rowID == -1 ? null : ContentUris.withAppendedId(uri, rowID);
 	}
 
 	@Override
