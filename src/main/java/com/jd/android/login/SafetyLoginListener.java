@@ -29,7 +29,7 @@ final class SafetyLoginListener implements ResponseCallback {
         String pin = null;
         if (requestTask.errorCode == 0) {
             final JSONObject data = (JSONObject) requestTask.data;
-            LogUtil.debug("UserHelper", "data = " + data.toString());
+            LogUtil.debug("UserHelper", "data = " + data);
             if (data != null) {
                 int code = JsonUtil.getInt(data, "code");
                 String encResult = data.optString("encryptResult");

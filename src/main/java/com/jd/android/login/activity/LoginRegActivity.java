@@ -138,7 +138,7 @@ public class LoginRegActivity extends Activity {
 
 		String passwordStr = passwordInput.getText().toString().trim();
 		if (!checkPassword()) {
-			String passwordConfirmStr = confirmInput.getText().toString();
+			String passwordConfirmStr = confirmInput.getText().toString().trim();
 			if (!passwordStr.equals(passwordConfirmStr)) {
 				confirmPasswordError = true;
 				confirmInput.setError(ErrorTextUtil.format(appContext.getText(ResIds.passwordMismatch)));

@@ -13,8 +13,8 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
 
     public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
         if(flag) {
-            activity.passwordInput.setInputType(144);
-            activity.confirmInput.setInputType(144);
+            activity.passwordInput.setInputType(145);
+            activity.confirmInput.setInputType(145);
         } else {
             activity.passwordInput.setInputType(129);
             activity.confirmInput.setInputType(129);

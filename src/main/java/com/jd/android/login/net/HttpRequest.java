@@ -9,6 +9,8 @@ import com.jd.android.login.util.KeyManager;
 import com.jd.android.login.util.ParamUtil;
 import com.weltetia.android.lib.base.log.Logger;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.Iterator;
 import java.util.Map;
@@ -78,8 +80,7 @@ public class HttpRequest {
         if (!TextUtils.isEmpty(UserHelper.getCookies())) {
             method.addHeader("Cookie", UserHelper.getCookies());
         }
-        // POST values go into the body as they are; only the GET path in RequestThread URL-encodes
-        // them.
+        // POST values are URL-encoded into the body, as the GET path in RequestThread does.
         if (this.isPost) {
             String postData = buildPostData();
             StringEntity entity = null;
@@ -111,6 +112,11 @@ public class HttpRequest {
                 String key = entry.getKey();
                 String value = String.valueOf(entry.getValue());
                 Logger.debug(TAG, "id:" + this.requestId + "- param key and value -->> " + key + ":" + value);
+                try {
+                    value = URLEncoder.encode(value, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
                 data.append(key).append("=").append(value);
                 if (it.hasNext()) {
                     data.append("&");

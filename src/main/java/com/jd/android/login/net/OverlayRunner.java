@@ -1,6 +1,7 @@
 package com.jd.android.login.net;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -29,14 +30,15 @@ final class OverlayRunner implements Runnable {
     }
 
     /**
-     * Retries every 50 ms, with no limit, until the window has a decor view, blocking the calling
-     * thread meanwhile.
+     * On the UI thread the window makes its decor view at once. Another thread retries every 50 ms,
+     * with no limit, until the UI thread has made it, blocking meanwhile.
      */
     private ViewGroup findDecorView() {
         if (this.decorView != null) {
             return this.decorView;
         }
-        this.decorView = (ViewGroup) this.owner.activity.getWindow().peekDecorView();
+        this.decorView = (ViewGroup) (Looper.myLooper() == Looper.getMainLooper()
+                ? this.owner.activity.getWindow().getDecorView() : this.owner.activity.getWindow().peekDecorView());
         // The decor view may not exist yet; wait and try again
         if (this.decorView == null) {
             try {

@@ -82,14 +82,16 @@ final class RequestFinishedTask extends Thread {
                             // A body that is not a JSON object throws here and is reported as
                             // errorCode 1 by the generic catch.
                             JSONObject object = new JSONObject(json);
-                            if (request.checkResultCode) {
-                                object.optInt("code");
-                            }
                             request.data = object;
+                            // A nonzero result code is a server error; the reply stays in data.
+                            if (request.checkResultCode && object.optInt("code") != 0) {
+                                request.errorCode = 2;
+                                client.dispatchFailure(request);
+                                return;
+                            }
                             break;
                         }
                         case 500:
-                            return;
                         default:
                             break;
                     }

@@ -32,8 +32,8 @@ final class RequestThread extends Thread {
             }
             StringBuilder urlBuilder = new StringBuilder(String.valueOf(LoginConfig.loginHost)).append("/client.action?functionId=").append(this.request.functionId);
             StringBuilder requestUrl = new StringBuilder(urlBuilder.toString());
-            // Example GET URL: host/client.action?functionId=f?<encoded common>&k=v. The common
-            // string is encoded as one value, so its & and = are escaped too.
+            // Example GET URL: host/client.action?functionId=f&<common>&k=v. The common string
+            // is already "name=value" pairs, so it is appended as it is.
             if (!this.request.isPost && this.request.params != null) {
                 Iterator<Map.Entry<String, Object>> it = this.request.params.valueSet().iterator();
                 StringBuilder param = new StringBuilder();
@@ -53,12 +53,7 @@ final class RequestThread extends Thread {
                 }
                 if (this.request.withCommonParams) {
                     String common = ParamUtil.commonParams(this.request.context);
-                    try {
-                        common = URLEncoder.encode(common, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
-                    requestUrl.append("?").append(common);
+                    requestUrl.append("&").append(common);
                     requestUrl.append("&").append(param.toString());
                 } else {
                     requestUrl.append("&").append(param.toString());
@@ -82,6 +77,8 @@ final class RequestThread extends Thread {
         this.request.result = new RequestTask(this.request.priority, null);
         this.request.result.errorCode = 1;
         this.request.result.tag = this.request.data;
-        this.request.callback.deliver(this.request.result);
+        if (this.request.callback != null) {
+            this.request.callback.deliver(this.request.result);
+        }
     }
 }

@@ -72,9 +72,6 @@ public final class RsaKeyManager {
             Logger.debug("RsaEncodeHandle", "requestSessionKey = " + entity.toString());
             ContentValues params = new ContentValues();
             Logger.debug("RsaEncodeHandle", "key= = " + key);
-            // Only "+" is escaped, since the form-encoded body would read it as a space.
-            key = key.replace("+", "%2B");
-            Logger.debug("RsaEncodeHandle", "key replace= = " + key);
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("envelopeKey", key);

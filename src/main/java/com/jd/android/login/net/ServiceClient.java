@@ -192,7 +192,9 @@ public final class ServiceClient {
         synchronized (this) {
             if (!NetworkUtil.isNetworkAvailable(request.context)) {
                 request.errorCode = 1;
-                request.callback.deliver(request);
+                if (request.callback != null) {
+                    request.callback.deliver(request);
+                }
             } else {
                 queue.offer(request);
 

@@ -2,18 +2,24 @@ package com.jd.android.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jd.android.login.LoginManager;
+import com.jd.android.login.net.HttpRequest;
+import com.jd.android.login.net.RequestFactory;
+import com.jd.android.login.net.RequestTask;
 import com.jd.android.login.util.KeyManager;
 import com.jd.android.login.util.ViewIds;
 import com.weltetia.app.appstore.phone.R;
@@ -25,6 +31,9 @@ import com.weltetia.app.appstore.phone.http.Poll;
 import com.weltetia.stub.server.Sessions;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +83,43 @@ public class LoginJobsTest {
 		screen.accountInput.setText(name);
 		screen.loginPasswordInput.setText(password);
 		((View) screen.accountInput.getParent()).findViewById(ViewIds.buttonSubmit).performClick();
+	}
+
+	// the gateway's answer to one request of the library's, with the given form field "body"
+	JSONObject answer(String function, String body, boolean post) throws Exception {
+		AtomicReference<RequestTask> delivered = new AtomicReference<>();
+		ContentValues params = new ContentValues();
+		params.put("body", body);
+		HttpRequest request = RequestFactory.getInstance().submit(app, function, params, delivered::set);
+		request.isPost = post;
+		request.start2();
+		Poll.until(() -> delivered.get() != null);
+		return (JSONObject) delivered.get().data;
+	}
+
+	@Test
+	public void theGatewayReadsTheFunctionOfAGetAndThePlusSignsOfAPostedKey() throws Exception {
+		String pubKey = answer("rsaPublicKey", "{}", false).getString("pubKey");
+		String key;
+		do {
+			key = KeyManager.rsaEncrypt("0123456789abcdef01234567", pubKey);
+		} while (!key.contains("+"));
+		assertEquals(0, answer("sessionKey", new JSONObject().put("envelopeKey", key).toString(), true).getInt("code"));
+	}
+
+	@Test
+	public void aRequestWithoutACallbackEndsQuietlyWithoutANetwork() throws Exception {
+		AtomicReference<Throwable> crash = new AtomicReference<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		try {
+			RequestFactory.getInstance().submitWithoutParams(app, "rsaPublicKey", null).start2();
+			Thread.sleep(500);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertNull(crash.get());
 	}
 
 	@Test
