@@ -3,11 +3,13 @@ package com.weltetia.app.appstore.phone;
 import static com.weltetia.app.appstore.phone.StartTest.waitForText;
 import static com.weltetia.app.appstore.phone.http.Poll.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +27,8 @@ import com.weltetia.app.appstore.phone.act.SearchResultActivity;
 import com.weltetia.app.appstore.phone.http.ApiUrls;
 import com.weltetia.app.appstore.phone.download.DownloadDao;
 import com.weltetia.app.appstore.phone.download.DownloadManager;
+import com.weltetia.app.appstore.phone.support.AppSettings;
+import com.weltetia.app.appstore.phone.support.PrefsStore;
 import com.weltetia.lib.zxing.client.android.CaptureActivity;
 import com.weltetia.stub.server.ServerData;
 import com.google.zxing.BarcodeFormat;
@@ -35,12 +39,14 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /** Search (survey jobs 14-17): hot keywords, results, history, scanning, against the replacement server. */
 @RunWith(StoreTestRunner.class)
@@ -136,6 +142,19 @@ public class SearchTest {
 		assertEquals(0, shown.getCount());
 		log = Robolectric.buildActivity(SearchLogActivity.class).setup().get();
 		assertEquals(0, ((ListView) log.findViewById(R.id.media_list)).getCount());
+	}
+
+	@Test
+	public void historyGoesToItsOwnStoreAfterTheSettingsStoreIsOpen() throws Exception {
+		Field instance = PrefsStore.class.getDeclaredField("instance"); // as in a fresh process
+		instance.setAccessible(true);
+		instance.set(null, null);
+		Application app = RuntimeEnvironment.getApplication();
+		AppSettings.isImageMode(app); // the start reads the settings first
+		SearchKeywordActivity search = Robolectric.buildActivity(SearchKeywordActivity.class).setup().get();
+		enter(search, "天气");
+		assertEquals("天气", app.getSharedPreferences(SearchLogActivity.class.getName(), 0).getString("10", ""));
+		assertFalse(app.getSharedPreferences(app.getPackageName(), 0).contains("10"));
 	}
 
 	/** Shows the scanner a QR code of the text, as a picture picked in place of the camera; returns what it read. */

@@ -160,13 +160,15 @@ public final class AppUtil
 						{
 							if (parser.getAttributeName(i).matches("installLocation"))
 							{
-								location = parser.getAttributeValue(i);
+								// The compiled manifest gives the enum's number: 1 is internalOnly.
+								location = "1".equals(parser.getAttributeValue(i)) ? "internalOnly" : parser.getAttributeValue(i);
 								break;
 							}
 						}
 					}
 					else
 					{
+						parser.close();
 						if (location != null && !"internalOnly".equalsIgnoreCase(location))
 							return true;
 						else 
@@ -190,6 +192,7 @@ public final class AppUtil
 				Log.e("AppUtil", e.toString());
 			}
 		} // end while (type != XmlPullParser.END_DOCUMENT)
+		parser.close();
 		
 		if (location != null && !"internalOnly".equalsIgnoreCase(location))
 			return true;

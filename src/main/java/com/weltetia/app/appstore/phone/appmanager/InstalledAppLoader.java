@@ -90,7 +90,7 @@ public final class InstalledAppLoader extends Thread
 					
 					String sourceDir = packageInfo.applicationInfo.publicSourceDir;
 					appInfo.setCanInstallOnSdCard(AppUtil.canInstallOnSdCard(context, packageInfo.applicationInfo.packageName));
-					appInfo.setSize(new File(sourceDir).length());
+					appInfo.setSize(TextUtils.isEmpty(sourceDir) ? 0 : new File(sourceDir).length());
 					
 					boolean onSdCard = false;
 					if (!TextUtils.isEmpty(sourceDir))

@@ -17,7 +17,7 @@ public class AppEntity extends BaseResponse implements Parcelable {
 	 */
 	@SerializedName("appId")
 	public int appId;
-	@SerializedName("category")
+	@SerializedName("categoryId")
 	public int categoryId;
 	@SerializedName("logoUrl")
 	public String logoUrl;
@@ -84,6 +84,7 @@ public class AppEntity extends BaseResponse implements Parcelable {
 		parcel.writeInt(categoryId);
 		parcel.writeString(logoUrl);
 		parcel.writeString(appName);
+		parcel.writeString(pkgName);
 		parcel.writeString(cpName);
 		parcel.writeString(pkgSize);
 		parcel.writeInt(appVersionCode);
@@ -94,9 +95,11 @@ public class AppEntity extends BaseResponse implements Parcelable {
 		parcel.writeInt(star);
 		parcel.writeString(summary);
 		parcel.writeString(pubTime);
+		parcel.writeString(boughtTime);
 		parcel.writeString(category);
 		parcel.writeString(screenshotUrl);
 		parcel.writeInt(followId);
+		parcel.writeInt(ynState);
 	}
 
 	/**

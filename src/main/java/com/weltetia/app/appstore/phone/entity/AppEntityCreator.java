@@ -17,6 +17,7 @@ final class AppEntityCreator implements Parcelable.Creator {
 		entity.categoryId = parcel.readInt();
 		entity.logoUrl = parcel.readString();
 		entity.appName = parcel.readString();
+		entity.pkgName = parcel.readString();
 		entity.cpName = parcel.readString();
 		entity.pkgSize = parcel.readString();
 		entity.appVersionCode = parcel.readInt();
@@ -27,9 +28,11 @@ final class AppEntityCreator implements Parcelable.Creator {
 		entity.star = parcel.readInt();
 		entity.summary = parcel.readString();
 		entity.pubTime = parcel.readString();
+		entity.boughtTime = parcel.readString();
 		entity.category = parcel.readString();
 		entity.screenshotUrl = parcel.readString();
 		entity.followId = parcel.readInt();
+		entity.ynState = parcel.readInt();
 		return entity;
 	}
 

@@ -30,7 +30,7 @@ final public class ApiRequests {
 			int adposition, String serviceId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("adPosition", String.valueOf(adposition));
-		String screenSizeParams = String.valueOf((int) DisplayInfo.getScreenDensity())
+		String screenSizeParams = String.valueOf((int) DisplayInfo.getScreenWidth())
 				+ "*" + (int) DisplayInfo.getScreenHeight();
 		params.put("screenSize", screenSizeParams);
 		return sendRecommendRequest(listener, "getAdListForPad.action", params,

@@ -85,8 +85,8 @@ final class ResponseThread extends Thread {
                         String charsetName;
                         if (contentType != null && contentType.length > 0) {
                             String value = contentType[0].getValue();
-                            charsetName = value.substring(value.
-                                    indexOf("charset=") + "charset=".length());
+                            int at = value.indexOf("charset=");
+                            charsetName = at < 0 ? "" : value.substring(at + "charset=".length());
 
                             if (TextUtils.isEmpty(charsetName)) {
                                 charsetName = "UTF-8";

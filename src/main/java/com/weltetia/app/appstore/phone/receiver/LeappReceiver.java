@@ -30,8 +30,9 @@ public class LeappReceiver extends BroadcastReceiver {
 					"update_time");
 			long span = current - lastUpdate;
 
-			// 七天检测一次
-			if (span > 7 * 24 * 60 * 60 * 1000) {
+			// 七天检测一次，断网时不检测
+			if (span > 7 * 24 * 60 * 60 * 1000
+					&& !arg1.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
 				differNightCheck = true;
 
 				AppSettings.setUpdateTime(arg0, current);

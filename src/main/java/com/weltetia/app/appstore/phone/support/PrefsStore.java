@@ -10,24 +10,26 @@ public final class PrefsStore {
 
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
+	private String name;
 	private static PrefsStore instance = null;
 
 	private PrefsStore(Context ctx, String key) {
 		if (key == null || key.trim().length() == 0)
 			key = ctx.getPackageName();
+		this.name = key;
 		this.prefs = ctx.getSharedPreferences(key, 0);
 		this.editor = prefs.edit();
 	}
 
 	public static synchronized PrefsStore getInstance(Context ctx) {
-		if (instance == null)
+		if (instance == null || !instance.name.equals(ctx.getPackageName()))
 			instance = new PrefsStore(ctx, null);
 
 		return instance;
 	}
 
 	public static synchronized PrefsStore getInstance(Context ctx, String key) {
-		if (instance == null)
+		if (instance == null || !instance.name.equals(key))
 			instance = new PrefsStore(ctx, key);
 
 		return instance;

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.google.gson.Gson;
 import com.weltetia.app.appstore.phone.StoreTestRunner;
+import com.weltetia.app.appstore.phone.entity.AppEntity;
 import com.weltetia.app.appstore.phone.entity.TopicDetailResponse;
+import com.weltetia.app.appstore.phone.support.DisplayInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -59,5 +64,37 @@ public class ApiRequestsTest {
 		Poll.until(() -> reply.ok != null);
 		assertFalse(reply.ok);
 		assertEquals("加载失败！", reply.body);
+	}
+
+	@Test
+	public void appDetailsParseIntoAnAppEntityThatKeepsItsPackageThroughAParcel() throws Exception {
+		final Reply reply = new Reply();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("appId", "104");
+		ApiRequests.sendRequest(reply, ApiEndpoint.APP_DETAILS, params, null);
+		Poll.until(() -> reply.ok != null);
+		assertTrue(reply.body, reply.ok);
+		AppEntity app = new Gson().fromJson(new JSONObject(reply.body).getJSONObject("data").toString(), AppEntity.class);
+		Parcel parcel = Parcel.obtain();
+		app.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		AppEntity copy = AppEntity.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		assertEquals("com.example.filemanager", copy.pkgName);
+		assertEquals(1, copy.ynState);
+		assertEquals("文件管理器", copy.appName);
+		assertEquals(302, copy.appVersionCode);
+	}
+
+	@Test
+	public void adListSendsTheScreenAsWidthTimesHeight() throws Exception {
+		DisplayInfo.setScreenDensity(1.5f);
+		DisplayInfo.setScreenWidth(480);
+		DisplayInfo.setScreenHeight(800);
+		final Reply reply = new Reply();
+		HttpRequestTask task = ApiRequests.requestAdList(reply, 1, null);
+		Poll.until(() -> reply.ok != null);
+		assertTrue(reply.body, reply.ok);
+		assertEquals("480*800", task.params.get("screenSize"));
 	}
 }
