@@ -185,11 +185,13 @@ public class ManageView extends BaseView implements View.OnClickListener,
 			LoginManager.startLogin(context, loadData, null);
 			break;
 		case R.id.logout_btn:
-			// Clear the session and remembered credentials and zero the shared count. The header
-			// is refreshed last so it sees the logged-out state.
+			// Clear the session and remembered credentials, zero the shared count and mark it
+			// unloaded so the next login fetches it. The header is refreshed last so it sees the
+			// logged-out state.
 			LoginManager.logout(context);
 			SafetyManager.removeRemember();
 			ManageView.myFavariteNum = 0;
+			isLoadAppLike = false;
 			SafetyManager.removePassword();
 			changePageViaLoginState();
 			break;

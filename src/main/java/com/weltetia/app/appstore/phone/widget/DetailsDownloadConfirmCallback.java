@@ -43,6 +43,9 @@ final class DetailsDownloadConfirmCallback implements DialogResultListener {
 					return;
 				}
 			}
+		} else {
+			// declined: undo the WAIT the click showed before asking
+			owner.owner.showButton(state);
 		}
 	}
 }

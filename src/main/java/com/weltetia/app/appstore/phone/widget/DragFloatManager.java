@@ -30,7 +30,7 @@ public class DragFloatManager implements View.OnTouchListener {
     private boolean dragging;
     private boolean autoDock;
 
-    private Point lastPosition;
+    private Point lastPosition = new Point();
     private DisplayMetrics displayMetrics;
 
     private WidgetCallback dockListener;
@@ -111,9 +111,9 @@ public class DragFloatManager implements View.OnTouchListener {
                 downTime = event.getDownTime();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Both axes must move at least 4px. A 50px purely horizontal move with no vertical
-                // change does not count as dragging.
-                dragging = Math.min(Math.abs(event.getX() - downX), Math.abs(event.getY()
+                // Either axis moving at least 4px counts as dragging, so a 50px purely horizontal
+                // move with no vertical change drags too.
+                dragging = Math.max(Math.abs(event.getX() - downX), Math.abs(event.getY()
                     - downY)) >= TOUCH_THRESHOLD;
                 if (dragging) {
                     layoutParams.x = (int) (mx - downX);

@@ -91,7 +91,9 @@ public class PagerTitleIndicator extends ViewGroup implements
 
         }
         selectTextColor = typeArray.getColor(1, Color.WHITE);
-        selectTextSize = typeArray.getDimension(2, Float.valueOf("16").floatValue());
+        // The sizes are kept in sp, the unit setTextSize takes, so the pixels read are scaled back.
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        selectTextSize = typeArray.getDimension(2, Float.valueOf("16").floatValue() * scaledDensity) / scaledDensity;
 
         try {
             sideBackgroundColor = typeArray.getColor(3, sideBackgroundColor);
@@ -104,8 +106,7 @@ public class PagerTitleIndicator extends ViewGroup implements
 
         }
         sideTextColor = typeArray.getColor(4, Color.LTGRAY);
-        int alphaTextColor = (selectTextColor & 0xFFFFFF) | 0x99000000;
-        sideTextSize = typeArray.getDimension(5, alphaTextColor);
+        sideTextSize = typeArray.getDimension(5, selectTextSize * scaledDensity) / scaledDensity;
 
         // The TypedArray must not be touched after recycle, so every attribute is read above.
         typeArray.recycle();

@@ -18,7 +18,7 @@ public class ScoreView extends LinearLayout {
 	
 	/**
 	 * Counts filled stars from the left and stops at the first unfilled one, capped at 5. Every
-	 * child must be an ImageView tagged with a ScoreTag, so initView() has to run first.
+	 * child must be an ImageView tagged with a ScoreTag, so initView() or setScore() has to run first.
 	 */
 	public int getScore() {
 		int nScore = 0;
@@ -62,6 +62,7 @@ public class ScoreView extends LinearLayout {
 			int nImgRes = i < nScore? R.drawable.star_hl_selected : R.drawable.star_hl_default;
 			ImageView iv = (ImageView)getChildAt(i);
 			iv.setImageResource(nImgRes);
+			iv.setTag(new ScoreTag(this, i, i < nScore));
 		}
 	}
 }

@@ -226,6 +226,12 @@ public class SmartDialog extends Dialog {
 	 */
 	@Override
 	public void show() {
+		// A second show reuses the views of the first, so they leave their old parents first.
+		for (ViewGroup used : new ViewGroup[] { rootLayout, titleLayout, bodyLayout, buttonLayout }) {
+			if (used != null) {
+				used.removeAllViews();
+			}
+		}
 		// root
 		rootLayout = new LinearLayout(getContext());
 		rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -59,5 +59,12 @@ public class AppLikeActivityTest {
 		main.pause().resume();
 		assertEquals("1", badge.getText().toString());
 		assertEquals(1, ManageView.myFavariteNum);
+
+		// logged out and in again, the tab loads the count anew
+		main.get().findViewById(R.id.logout_btn).performClick();
+		main.get().findViewById(R.id.loginlistView).performClick();
+		StoreUser.logIn(main.get(), "keeper");
+		Poll.until(() -> ManageView.myFavariteNum == 1);
+		assertEquals("1", badge.getText().toString());
 	}
 }
