@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.weltetia.app.appstore.phone.act.AppUpdateActivity;
 import com.weltetia.app.appstore.phone.act.MainActivity;
 import com.weltetia.app.appstore.phone.act.SettingsActivity;
 import com.weltetia.app.appstore.phone.act.SubCategoryActivity;
+import com.weltetia.app.appstore.phone.adapter.UpdateListAdapter;
 import com.weltetia.app.appstore.phone.appmanager.DownloadState;
 import com.weltetia.app.appstore.phone.download.DownloadDao;
 import com.weltetia.app.appstore.phone.download.DownloadInfo;
@@ -54,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Downloads, installs and updates, as a user meets them. */
 @RunWith(StoreTestRunner.class)
@@ -186,6 +190,34 @@ public class DownloadJobsTest {
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(AppDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(102, next.getIntExtra("app_id", 0));
+	}
+
+	@Test
+	public void aRecycledRowShowsNeitherTheIconNorTheNotesOfTheAppBefore() throws Exception {
+		DownloadDao dao = DownloadDao.getInstance(RuntimeEnvironment.getApplication());
+		for (int id = 101; id <= 102; id++) {
+			DownloadInfo info = new DownloadInfo();
+			info.id = id;
+			info.name = id == 101 ? "应用商店" : "高清视频播放器";
+			info.packageName = id == 101 ? RuntimeEnvironment.getApplication().getPackageName() : "com.example.videoplayer";
+			info.status = DownloadState.PAUSE;
+			dao.insert(info);
+		}
+		AppDownloadActivity a = Robolectric.buildActivity(AppDownloadActivity.class).setup().get();
+		ListView rows = (ListView) a.findViewById(R.id.download_list);
+		int own = ((DownloadInfo) rows.getItemAtPosition(0)).id == 101 ? 0 : 1;
+		View row = rows.getAdapter().getView(1 - own, rows.getAdapter().getView(own, null, rows), rows);
+		assertEquals(null, ((ImageView) row.findViewById(R.id.app_icon_imageview)).getDrawable());
+
+		UpdateEntity notes = new UpdateEntity(), none = new UpdateEntity();
+		notes.appId = 103;
+		notes.newFeatures = "修复了闪退";
+		none.appId = 104;
+		UpdateListAdapter updates = new UpdateListAdapter(a, new ArrayList<UpdateEntity>(Arrays.asList(notes, none)));
+		row = updates.getView(1, updates.getView(0, null, rows), rows);
+		row.findViewById(R.id.click_area).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.version_summary).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.version_summary_full).getVisibility());
 	}
 
 	@Test

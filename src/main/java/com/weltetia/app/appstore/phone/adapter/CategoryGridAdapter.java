@@ -51,12 +51,12 @@ public final class CategoryGridAdapter extends BaseImageAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return getCategory(position);
+        return getCategory(2 * position);
     }
 
     @Override
     public final long getItemId(int position) {
-        return getCategory(position).categoryId;
+        return getCategory(2 * position).categoryId;
     }
 
     @Override

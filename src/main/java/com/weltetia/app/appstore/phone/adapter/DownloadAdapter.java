@@ -242,12 +242,15 @@ public final class DownloadAdapter extends BaseImageAdapter implements
         // 设置图标
         if (info.icon == null) {
             // When there is no icon URL, this app's own package shows its launcher icon and any
-            // other package gets a placeholder background.
+            // other package gets a placeholder background. A load still pending for the task the
+            // recycled row showed before is cancelled, so it cannot overwrite either.
+            imageLoader.cancelDisplayTask(holder.icon);
             if (info.packageName != null
                     && info.packageName.trim().equals(
                             LeApplication.getInstance2().getApplicationInfo().packageName)) {
                 holder.icon.setImageResource(R.drawable.icon);
             } else {
+                holder.icon.setImageDrawable(null);
                 holder.icon.setBackgroundResource(R.drawable.empty_photo);
             }
         } else {

@@ -47,6 +47,7 @@ final class PauseResumeClickListener implements View.OnClickListener {
             	adapter.getTask(index).status=DownloadState.PAUSE;
             	b.setText(R.string.download_continue);
             	adapter.notifyDataSetChanged();
+            	return;
             }
             
             // A false flag means a pause is still waiting for onPause, so further clicks do

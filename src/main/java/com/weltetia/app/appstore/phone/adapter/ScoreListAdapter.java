@@ -87,10 +87,15 @@ public final class ScoreListAdapter extends BaseImageAdapter
         h.title.setText(s.dateTime);
         h.content.setText(s.content);
         h.score.setScore(s.getScore());
-        // Author and avatar are set only when the comment has a user.
+        // Author and avatar are set only when the comment has a user; otherwise a recycled row's
+        // are cleared.
         if(s.user != null){
             h.author.setText(s.user.pin);
             imageLoader.displayImage(s.user.smallImageUrl, h.avatar, getDisplayOptions(), loadingListener);
+        } else {
+            h.author.setText("");
+            imageLoader.cancelDisplayTask(h.avatar);
+            h.avatar.setImageDrawable(null);
         }
         return view;
     }

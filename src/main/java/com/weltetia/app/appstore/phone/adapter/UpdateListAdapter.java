@@ -141,11 +141,14 @@ public final class UpdateListAdapter extends BaseImageAdapter {
 			holder.fullSummary.setVisibility(View.GONE);
 
 		} else {
-			// With no notes there is nothing to expand, so only the default description shows.
+			// With no notes there is nothing to expand, so only the default description shows, and
+			// a recycled row's listener is dropped.
 			holder.summary.setVisibility(View.VISIBLE);
 			holder.summary.setText(R.string.category_default_desc);
 			holder.fullSummary.setVisibility(View.GONE);
 			holder.expandIcon.setVisibility(View.GONE);
+			holder.clickArea.setOnClickListener(null);
+			holder.clickArea.setClickable(false);
 		}
 
 		// The progress view takes an AppEntity, so the fields it needs are copied from the update

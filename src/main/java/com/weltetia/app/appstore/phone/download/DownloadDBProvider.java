@@ -61,6 +61,8 @@ public class DownloadDBProvider extends ContentProvider
     {
     default:
       throw new IllegalArgumentException("Uri IllegalArgument:" + paramUri);
+    case 1:
+      return "vnd.android.cursor.dir/cloudMsg";
     case 0:
     }
     return "vnd.android.cursor.dir/download";

@@ -148,6 +148,7 @@ public class DownloadTask implements Runnable{
 	    }
 
 	 static void deleteFile(String filePath) {
+	        if (filePath == null) return; // 存储目录无法创建时没有文件
 	        File file = new File(filePath);
 	        if (file.exists()) {
 	            file.delete();
@@ -283,6 +284,11 @@ public class DownloadTask implements Runnable{
 			onTaskEnd();
 		}else if (!paused && !cancelled) { // 等待下载链接时已暂停或取消：不再开始下载
 		String tempPath = DownloadPaths.getTempFilePath(appId);
+		if (tempPath == null) { // 存储目录无法创建
+			postResult(101, info.progress, info.total, "the storage is unavailable", null, DownloadState.FAIL);
+			onTaskEnd();
+			return;
+		}
         // 进行请求动作
         ProgressListener listener = new DownloadTaskCallback(this,tempPath);
         File tempFile = new File(tempPath);

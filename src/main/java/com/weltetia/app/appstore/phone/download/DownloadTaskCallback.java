@@ -67,6 +67,8 @@ final class DownloadTaskCallback implements ProgressListener{
                     path = filePath;
                 }
                 task.postResult(state, task.downloadedBytes, task.totalBytes, error, path, downloadState);
+            } else {
+                task.postResult(101, task.downloadedBytes, task.totalBytes, "task is end,but the data is half-baked.", filePath, DownloadState.FAIL);
             }
         } else if (task.paused) {
             path = DownloadPaths.getTempFilePath(task.appId);

@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.jd.android.login.LoginManager;
 import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.StoreTestRunner;
+import com.weltetia.app.appstore.phone.adapter.ScoreListAdapter;
 import com.weltetia.app.appstore.phone.http.Poll;
 import com.weltetia.app.appstore.phone.entity.CommentEntity;
+import com.weltetia.app.appstore.phone.entity.UserInfo;
 import com.weltetia.stub.server.Sessions;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +76,16 @@ public class CommentActivityTest {
 		assertEquals(PubCommentActivity.class.getName(), write.getComponent().getClassName());
 		assertEquals(108, write.getIntExtra("app_id", -1));
 		assertEquals("连连看", write.getStringExtra("app_name"));
+	}
+
+	@Test
+	public void aRecycledRowOfACommentWithoutAUserShowsNoAuthor() {
+		CommentActivity page = open(108, "连连看");
+		CommentEntity signed = new CommentEntity(), anonymous = new CommentEntity();
+		signed.user = new UserInfo();
+		signed.user.pin = "alice";
+		ScoreListAdapter adapter = new ScoreListAdapter(page, new ArrayList<CommentEntity>(Arrays.asList(signed, anonymous)));
+		View row = adapter.getView(1, adapter.getView(0, null, page.listView), page.listView);
+		assertEquals("", ((TextView) row.findViewById(R.id.author)).getText().toString());
 	}
 }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.weltetia.app.appstore.phone.StoreTestRunner;
 import com.weltetia.app.appstore.phone.appmanager.DownloadState;
 import com.weltetia.app.appstore.phone.entity.AppEntity;
+import com.weltetia.app.appstore.phone.http.PendingRequest;
 import com.weltetia.app.appstore.phone.http.Poll;
 
 import java.io.File;
@@ -17,11 +21,14 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(StoreTestRunner.class)
 public class DownloadManagerTest {
@@ -58,5 +65,42 @@ public class DownloadManagerTest {
 		assertEquals("com.example.flashlight", done.packageName);
 		assertArrayEquals(apk, Files.readAllBytes(new File(done.path).toPath()));
 		assertFalse(new File(tmp).exists());
+	}
+
+	@Test
+	public void aDownloadEndingShortOrWithNowhereToWriteIsReportedFailed() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		final List<String> failures = new ArrayList<String>();
+		DownloadListener listener = new DownloadListener() {
+			public void onRemove(int id) {}
+			public void onPause(int id, long done, long total, DownloadState s) {}
+			public void onProgress(int id, long done, long total, DownloadState s) {}
+			public void onFinish(int id, String path, boolean ok, String error, DownloadState s) {
+				if (!ok) failures.add(error);
+			}
+		};
+		DownloadInfo info = new DownloadInfo();
+		info.id = 104;
+		info.url = "http://gw2.play.example/apk/104.apk";
+		// the connection closes after 500 of 1000 bytes, which a device's HTTP client ends without an error
+		DownloadTask task = new DownloadTask(context, info);
+		task.setListener(listener);
+		String tmp = DownloadPaths.getTempFilePath(104);
+		try (FileOutputStream out = new FileOutputStream(tmp)) {
+			out.write(new byte[500]);
+		}
+		DownloadTaskCallback callback = new DownloadTaskCallback(task, tmp);
+		callback.onProgress(500, 1000);
+		callback.onResponse(new PendingRequest());
+		// the card's folder cannot be made
+		File card = File.createTempFile("card", "");
+		card.deleteOnExit();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(card.toPath().resolve("sd"));
+		task = new DownloadTask(context, info);
+		task.setListener(listener);
+		task.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("task is end,but the data is half-baked.", "the storage is unavailable"), failures);
 	}
 }
