@@ -170,8 +170,11 @@ public class DownloadJobsTest {
 		assertEquals("2", ((TextView) list.findViewById(R.id.cartnumber)).getText().toString());
 		list.findViewById(R.id.car).performClick();
 		Intent next = shadowOf(list).getNextStartedActivity();
-		AppDownloadActivity a = Robolectric.buildActivity(AppDownloadActivity.class, next).setup().get();
+		AppDownloadActivity a = Robolectric.buildActivity(AppDownloadActivity.class, next).setup().pause().resume().get();
 		View screen = a.getWindow().getDecorView();
+		// left and come back to, the screen listens once for installed packages
+		assertEquals(1, shadowOf(a.getApplication()).getReceiversForIntent(new Intent("com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION"))
+				.stream().filter(r -> r.getClass().getSimpleName().equals("PackageAddReceiver")).count());
 		assertTrue(waitForText(screen, "高清视频播放器").contains("音乐随身听"));
 		a.findViewById(R.id.right_btn).performClick(); // 全部开始
 		Poll.until(() -> dao.findById(101).status == DownloadState.FINISH && dao.findById(102).status == DownloadState.FINISH);
@@ -180,7 +183,7 @@ public class DownloadJobsTest {
 		assertTrue(shadowOf(notifications(a)).getNotification(101) != null);
 		ListView rows = (ListView) a.findViewById(R.id.download_list);
 		int row = ((DownloadInfo) rows.getItemAtPosition(0)).id == 101 ? 0 : 1;
-		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, 101);
+		assertTrue(rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, 101)); // no item click after it
 		ShadowDialog.getLatestDialog().findViewById(2010).performClick();
 		assertEquals(null, dao.findById(101));
 		assertFalse(new File(file).exists());

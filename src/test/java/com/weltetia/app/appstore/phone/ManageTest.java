@@ -167,7 +167,7 @@ public class ManageTest {
 		assertEquals("手电筒 |  (手机) | 大小:" + FormatUtils.formatFileSize(flashlight.length()) + " | 版本:1.2 | 删除 | ", shown);
 		item.findViewById(R.id.application_button_install).performClick();
 		String asked = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder()).toString();
-		assertTrue(asked, asked.contains("确定删除这个安装包吗？") && !asked.contains("%"));
+		assertTrue(asked, asked.contains("确定删除“手电筒”的安装包吗？") && !asked.contains("%"));
 		confirm();
 		assertFalse(flashlight.exists());
 		assertEquals(2, list.getCount());

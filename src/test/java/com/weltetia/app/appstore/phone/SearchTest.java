@@ -190,7 +190,8 @@ public class SearchTest {
 		SearchKeywordActivity search = Robolectric.buildActivity(SearchKeywordActivity.class).setup().get();
 		File dir = search.getCacheDir();
 		DownloadManager.getInstance(search); // as the home screen makes it at start
-		String[] codes = {"http://play.market.example/103-flashlight", "https://example.org/x.apk", "象棋"};
+		String[] codes = {"http://play.market.example/103-flashlight", "http://play.market.example/flashlight",
+				"https://example.org/x.apk", "象棋"};
 		for (String code : codes) {
 			search.findViewById(R.id.search_box_find_end).performClick();
 			Intent scanner = shadowOf(search).getNextStartedActivityForResult().intent;
@@ -202,10 +203,11 @@ public class SearchTest {
 		DownloadDao downloads = DownloadDao.getInstance(search);
 		until(() -> downloads.findByPackage("com.example.flashlight") != null);
 		assertEquals(103, downloads.findByPackage("com.example.flashlight").id);
+		until(() -> ShadowToast.showedToast("找不到下载地址")); // the store link without an app id
 
 		assertEquals(SearchResultActivity.class.getName(), started(search, "象棋").getComponent().getClassName());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(Intent.ACTION_VIEW, started(search, codes[1]).getAction());
+		assertEquals(Intent.ACTION_VIEW, started(search, codes[2]).getAction());
 		assertTrue(search.isFinishing());
 	}
 }

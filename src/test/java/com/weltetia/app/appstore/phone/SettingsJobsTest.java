@@ -123,6 +123,7 @@ public class SettingsJobsTest {
 		Activity a = Robolectric.setupActivity(AgreementActivity.class);
 		WebView view = (WebView) ((android.view.ViewGroup) a.findViewById(R.id.content_container)).getChildAt(0);
 		String url = shadowOf(view).getLastLoadedUrl();
+		assertFalse(view.getSettings().getJavaScriptEnabled()); // the page comes over plain HTTP: it runs no scripts
 		try (InputStream in = new URL(url).openStream()) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("用户注册协议"));
 		}

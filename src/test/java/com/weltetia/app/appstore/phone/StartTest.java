@@ -1,6 +1,7 @@
 package com.weltetia.app.appstore.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,5 +94,7 @@ public class StartTest {
 			screenshot(screen, "target/screen-tab" + tab + ".png");
 			assertTrue("tab " + tab + " shows " + shown, shown.contains(expected[tab]));
 		}
+		// keys other than back (volume, menu) are left to the system
+		assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 }

@@ -12,7 +12,7 @@ public class AgreementActivity extends AbsBaseActivity {
 		
 		WebView view = new WebView(this);
 		view.loadUrl("http://gw.market.example/register_protocol.htm");
-		view.getSettings().setJavaScriptEnabled(true);
+		view.getSettings().setJavaScriptEnabled(false);
 		view.getSettings().setBuiltInZoomControls(true);
 		view.getSettings().setSupportZoom(true);
 		view.getSettings().setUseWideViewPort(true);

@@ -36,7 +36,7 @@ final class ApkDeleteClickListener implements View.OnClickListener
         final SmartDialog dialog = new SmartDialog(this.adapter.context);
         dialog.setTitle(R.string.confirm_when_delete);
         dialog.setMessage(String.format(this.adapter.activity.getString(R.string.delete_confirm_message2), this.apkInfo.getLabel()));
-        dialog.setMessageAndSubMessage(this.adapter.activity.getString(R.string.delete_confirm_message2), this.adapter.activity.getString(R.string.delete_confirm_apkmessage));
+        dialog.setMessageAndSubMessage(String.format(this.adapter.activity.getString(R.string.delete_confirm_message2), this.apkInfo.getLabel()), this.adapter.activity.getString(R.string.delete_confirm_apkmessage));
         dialog.createPositiveButton();
         dialog.createNegativeButton();
         // The file, position and AppInfo are those of the row when it was bound. The result

@@ -299,8 +299,8 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 					showError(getString(R.string.load_failed));
 					return;
 				}
-				// A null code would throw here, since equals is called on it directly.
-				if (!response.code.equals("0") || response.detail == null) {
+				// A missing code counts as a failure, like any code other than "0".
+				if (!"0".equals(response.code) || response.detail == null) {
 					showError(getString(R.string.load_failed));
 					return;
 				}

@@ -108,12 +108,18 @@ public class AppDownloadActivity extends AbsBaseActivity implements
 		downloadAdapter.setListener(this);
 		listView.setAdapter(downloadAdapter);
 		downloadReceiver = new PackageAddReceiver(this, (byte) 0);
+		filter = new IntentFilter();
+		// Listens for completed downloads and newly added packages, also while an installer
+		// covers this screen.
+		filter.addAction("com.weltetia.appstore.download.Success");
+		filter.addAction("com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION");
+		registerReceiver(downloadReceiver, filter);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Pairs with the registration done in onResume.
+		// Pairs with the registration done in onCreate.
 		unregisterReceiver(downloadReceiver);
 	}
 
@@ -144,7 +150,7 @@ public class AppDownloadActivity extends AbsBaseActivity implements
 			dialog.createNegativeButton();
 			dialog.setOnDialogListener(new DeleteConfirmListener(this, dialog, task, appId));
 			dialog.show();
-			return false;
+			return true;
 		}
 		return true;
 	}
@@ -163,12 +169,6 @@ public class AppDownloadActivity extends AbsBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		filter = new IntentFilter();
-		// Listens for completed downloads and newly added packages.
-		filter.addAction("com.weltetia.appstore.download.Success");
-		filter.addAction("com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION");
-		registerReceiver(downloadReceiver, filter);
-
 		// Called on every resume because listeners may have been pointed elsewhere while another
 		// screen was showing.
 		refreshLists();

@@ -84,6 +84,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
         initListView();
 
         loader = new DownloadStatusReceiver(this, this);
+        loader.register();
     }
 
     @Override
@@ -131,7 +132,6 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     @Override
     protected void onResume() {
         super.onResume();
-        loader.register();
         DownloadManager dm = DownloadManager.getInstance(this);
         ArrayList<DownloadTask> tasks = dm.getAllTasks();
         if (null != listView) {

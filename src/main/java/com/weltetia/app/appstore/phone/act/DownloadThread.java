@@ -32,11 +32,16 @@ final class DownloadThread extends Thread
         // 根据链接获取安装包应用信息
         final DownloadInfo downloadInfo = new DownloadInfo();
         final String keyword = this.keyword;
-        // Example: ".../1234-abc" gives tmpId "1234-abc" and appId 1234. With no "-" the substring
-        // call throws, and a non-numeric prefix throws NumberFormatException; either ends this
-        // thread without a toast.
+        // Example: ".../1234-abc" gives tmpId "1234-abc" and appId 1234. With no "-" or a
+        // non-numeric prefix there is no app id, and the user is told no download link was found.
         final String tmpId = keyword.substring(keyword.lastIndexOf("/") + 1);
-        final int appId = Integer.parseInt(tmpId.substring(0, tmpId.indexOf("-")));
+        final int appId;
+        try {
+            appId = Integer.parseInt(tmpId.substring(0, tmpId.indexOf("-")));
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            ToastUtils.postToMainHandler(this.activity.getString(R.string.cannot_find_download_url));
+            return;
+        }
 
         // 获取应用下载链接
         final DownloadUrlResolver downloadResolver = new DownloadUrlResolver(appId, -1);

@@ -112,13 +112,13 @@ public class MainActivity extends AbsBaseActivity implements StatusListener {
 				backPressed = true;
 				lastBackTime = System.currentTimeMillis();
 				Toast toast = Toast.makeText(this, "再按一次退出程序",
-						2000);
+						Toast.LENGTH_SHORT);
 				toast.show();
 			}
 			return true;
 		}
-		// Every key event is consumed here and never reaches super.onKeyDown.
-		return true;
+		// Other keys go on to the default handling (volume, menu and the like).
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

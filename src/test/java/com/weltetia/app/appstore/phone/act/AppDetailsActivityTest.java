@@ -66,6 +66,14 @@ public class AppDetailsActivityTest {
 	}
 
 	@Test
+	public void aDetailReplyWithoutACodeShowsTheLoadFailure() throws Exception {
+		AppDetailsActivity page = open(101, "音乐随身听");
+		page.onFinish(true, "{\"message\":\"成功\"}", "detail");
+		String shown = waitForText(page.getWindow().getDecorView(), "加载失败");
+		assertTrue(shown, shown.contains("加载失败"));
+	}
+
+	@Test
 	public void tappingAScreenshotOpensTheViewerAtThatPictureWhichPagesThroughAllOfThem() throws Exception {
 		AppDetailsActivity page = open(102, "高清视频播放器");
 		HorizontalListView strip = (HorizontalListView) page.findViewById(R.id.screenshot_list);

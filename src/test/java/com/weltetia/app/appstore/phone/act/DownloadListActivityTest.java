@@ -22,7 +22,9 @@ public class DownloadListActivityTest {
 	@Test
 	public void stoppingAtTheEndOfAPageCountsThatPageOnce() throws Exception {
 		Intent apps = new Intent().putExtra("category_id", 9116).putExtra("category_name", "应用");
-		SubCategoryActivity list = Robolectric.buildActivity(SubCategoryActivity.class, apps).setup().get();
+		SubCategoryActivity list = Robolectric.buildActivity(SubCategoryActivity.class, apps).setup().pause().resume().get();
+		assertEquals(1, shadowOf(list.getApplication()).getReceiversForIntent(new Intent("com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION"))
+				.stream().filter(r -> r instanceof DownloadStatusReceiver).count()); // left and come back to, it listens once
 		waitForText(list.listView, "次下载");
 		assertEquals(8, list.items.size());
 		assertEquals(2, list.pageIndex);
