@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,6 +29,7 @@ import com.weltetia.app.appstore.phone.act.SearchResultActivity;
 import com.weltetia.app.appstore.phone.http.ApiUrls;
 import com.weltetia.app.appstore.phone.download.DownloadDao;
 import com.weltetia.app.appstore.phone.download.DownloadManager;
+import com.weltetia.app.appstore.phone.entity.TopicAppEntity;
 import com.weltetia.app.appstore.phone.support.AppSettings;
 import com.weltetia.app.appstore.phone.support.PrefsStore;
 import com.weltetia.lib.zxing.client.android.CaptureActivity;
@@ -82,25 +85,57 @@ public class SearchTest {
 		enter(hot, "  ");
 		assertNull(shadowOf(hot).getNextStartedActivity());
 		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+
+		assertFalse("volume goes on to the system", hot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		hot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(hot.isFinishing());
+	}
+
+	/** Scrolls the list to its last row (the footer) and lets it stop there. */
+	static void stopAtEnd(SearchResultActivity results, ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		results.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test
 	public void resultsLoadPageByPageAndARowOpensTheApp() throws Exception {
-		ServerData.addApps("翻页应用", 25);
+		ServerData.addApps("翻页应用", 45);
 		try {
-			Intent search = new Intent().putExtra("keyword", "翻页应用");
+			Intent search = new Intent().putExtra("keyword", "com.example"); // the catalogue's apps, then these
 			SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
 			ListView list = (ListView) results.findViewById(R.id.suggetList);
 			until(() -> list.getCount() > 0);
 			assertEquals(20 + 1, list.getCount()); // and the footer: more to come
-			results.onScrollStateChanged(list, 0); // the list stops scrolling
+			list.performItemClick(null, 20, 20); // the footer opens nothing
+			assertNull(shadowOf(results).getNextStartedActivity());
+
+			enter(results, "翻页应用"); // a new search while that one has more pages
+			until(() -> ((TopicAppEntity) list.getItemAtPosition(0)).appId == 9001);
+			assertEquals(20 + 1, list.getCount()); // one footer
+			results.onScrollStateChanged(list, 0); // the list stops near the top: no next page
+			stopAtEnd(results, list);
+			stopAtEnd(results, list); // and again while page 2 loads: no other page
 			until(() -> list.getCount() != 21);
-			assertEquals(25, list.getCount());
+			assertEquals(40 + 1, list.getCount());
+
+			ApiUrls.PORT = ":81"; // nothing answers there: page 3 fails
+			try {
+				stopAtEnd(results, list);
+				until(() -> "网络异常，数据加载错误".equals(ShadowToast.getTextOfLatestToast()));
+			} finally {
+				ApiUrls.PORT = ":80";
+			}
+			assertTrue("the results stay", list.isShown());
+			stopAtEnd(results, list); // page 3 is asked for again
+			until(() -> list.getCount() != 41);
+			assertEquals(45, list.getCount());
 
 			list.performItemClick(null, 22, 22);
 			Intent details = shadowOf(results).getNextStartedActivity();
 			assertEquals(AppDetailsActivity.class.getName(), details.getComponent().getClassName());
 			assertEquals(9023, details.getIntExtra("app_id", 0));
+			assertFalse("volume goes on to the system", results.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		} finally {
 			ServerData.removeApps();
 		}

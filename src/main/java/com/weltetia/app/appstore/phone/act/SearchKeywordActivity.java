@@ -150,14 +150,14 @@ public class SearchKeywordActivity extends AbsSearchActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back acts only when a request exists. Every key returns true, so nothing reaches
-			// super.
+			// Back cancels the request, if any, and is consumed. Other keys go on to super.
 			if (request != null) {
 				request.cancel();
-				handleBack();
 			}
+			handleBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

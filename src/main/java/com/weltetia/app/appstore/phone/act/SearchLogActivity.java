@@ -46,6 +46,11 @@ public class SearchLogActivity extends AbsSearchActivity implements
 		}
 	}
 
+	/** 清除按钮调用：清除保存的搜索历史 */
+	static void refreshHistory(SearchLogActivity activity) {
+		activity.clearHistory();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

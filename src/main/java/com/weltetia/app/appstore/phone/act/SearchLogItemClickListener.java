@@ -15,8 +15,8 @@ final class SearchLogItemClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(final View view) {
-        // The adapter is cleared before clearHistory empties the saved history.
+        // The adapter is cleared before refreshHistory empties the saved history.
         adapter.clear();
-        this.activity.clearHistory();
+        SearchLogActivity.refreshHistory(this.activity);
     }
 }

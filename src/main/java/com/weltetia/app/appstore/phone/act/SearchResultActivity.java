@@ -41,6 +41,9 @@ public class SearchResultActivity extends AbsSearchActivity implements
 	/** 总页数 */
 	private int pageCount = 1;
 
+	/** A page request is in flight; the list asks for no other page until it ends. */
+	private boolean loading;
+
 	/**
 	 * The adapter is built on this list. Page 1 replaces its contents and later pages append to
 	 * it.
@@ -89,10 +92,11 @@ public class SearchResultActivity extends AbsSearchActivity implements
 		pageNum = 1; // 默认第一页
 		this.keyword = key;
 
-		// Dropping the adapter makes the next successful response build a new one and re-check the
-		// footer.
+		// Dropping the adapter and the footer makes the next successful response build a new one
+		// and re-check the footer.
 		if (adapter != null) {
 			adapter = null;
+			suggestList.removeFooterView(footer);
 		}
 		requestSearch(key, pageNum);
 
@@ -114,30 +118,37 @@ public class SearchResultActivity extends AbsSearchActivity implements
 		// Every request asks for 20 items per page.
 		params.put("pageCount", String.valueOf(20));
 
+		loading = true;
 		request = ApiRequests.sendRequest(this, ApiEndpoint.SEARCH, params, null);
 		request.disableLog();
 	}
 
 	@Override
 	public void onCancel(String tag) {
+		loading = false;
 		dismissProgress();
 	}
 
 	@Override
 	public void onFinish(boolean success, String data, String tag) {
 		dismissProgress();
+		loading = false;
 
-		// On failure, results already loaded stay and only a toast appears. With nothing loaded,
-		// the empty state is shown.
+		// On failure, results already loaded stay and only a toast appears, and the failed page is
+		// asked for again at the next stop on the last row. With nothing loaded, the empty state is
+		// shown.
 		if (!success) { // 获取数据失败
-			baseLayout.setVisibility(View.GONE);
-			resultContainer.setVisibility(View.VISIBLE);
+			if (pageNum > 1) {
+				pageNum--;
+			}
 
 			// 是否加载过数据
 			if (results != null && results.size() > 0) {
 				ToastUtils.showToast("网络异常，数据加载错误");
 
 			} else { // 无数据
+				baseLayout.setVisibility(View.GONE);
+				resultContainer.setVisibility(View.VISIBLE);
 				showStateInto(false, null, resultContainer);
 			}
 
@@ -202,6 +213,10 @@ public class SearchResultActivity extends AbsSearchActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The paging footer lies past the results and opens nothing.
+		if (position >= adapter.getCount()) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putInt("app_id", ((TopicAppEntity) adapter.getItem(position)).appId);
 		openActivity(AppDetailsActivity.class, bundle); // 将参数放入intent
@@ -211,10 +226,11 @@ public class SearchResultActivity extends AbsSearchActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back always closes the screen. Every key is consumed.
+			// Back always closes the screen and is consumed. Other keys go on to super.
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -227,11 +243,11 @@ public class SearchResultActivity extends AbsSearchActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE : 
-				// Any idle scroll state advances pageNum, wherever the list is. With pageCount 3,
-				// two stops fetch pages 2 and 3. A third stop makes pageNum 4, and no request is
-				// sent.
-				if (++pageNum <= pageCount) {
-					requestSearch(keyword, pageNum);
+				// A stop on the last row (the footer) fetches the next page, unless one is loading
+				// or the last page is shown.
+				if (!loading && view.getLastVisiblePosition() == view.getCount() - 1
+						&& pageNum < pageCount) {
+					requestSearch(keyword, ++pageNum);
 				}
 				break;
 			default :

@@ -132,6 +132,11 @@ public final class ThemeAppAdapter extends BaseAdapter
             // short and full views get the same text; only their visibility differs.
             holder.detailView.setText(Html.fromHtml(entity.introduce.replaceAll("\n", "<br>")));
             holder.extraView.setText(Html.fromHtml(entity.introduce.replaceAll("\n", "<br>")));
+        } else
+        {
+            // A reused row keeps no other app's intro.
+            holder.detailView.setText("");
+            holder.extraView.setText("");
         }
 
         // 将复用视图的展开/收缩状态重置为收缩，并设置展开/收缩图标的事件处理器
