@@ -7,13 +7,13 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 /**
- * <code>NetworkInfo2</code>
+ * <code>MobileNetworkInfo</code>
  * 
  *         <p>
  *         Network information.(network type , proxy host, subscriberID and so on)
  *         </p>
  */
-public final class NetworkInfo2 {
+public final class MobileNetworkInfo {
 	/**
 	 * 网络类型
 	 */
@@ -95,7 +95,7 @@ public final class NetworkInfo2 {
 	String proxyHost;
 	Integer proxyPort;
 
-	public NetworkInfo2() {
+	public MobileNetworkInfo() {
 	}
 
 	/**
@@ -105,7 +105,7 @@ public final class NetworkInfo2 {
 	 * @param networkType
 	 * @param key
 	 */
-	public NetworkInfo2(Context context, int networkType, String key) {
+	public MobileNetworkInfo(Context context, int networkType, String key) {
 		this.networkType = networkType;
 		this.key = key;
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -139,7 +139,7 @@ public final class NetworkInfo2 {
 	/**
 	 * 获取代理主机，WIFI下返回null
 	 */
-	public final String getProxyHost2() {
+	public final String getProxyHost() {
 		String host = Proxy.getDefaultHost();
 		Logger.debug(NetworkHelper.TAG, "getProxyHost() proxyHost -->> " + host);
 		String eHost = null;
