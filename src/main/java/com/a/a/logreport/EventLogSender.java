@@ -39,7 +39,7 @@ public class EventLogSender
 	 * Wraps the batch under "bodys" inside the base-info object, so the post body is an object
 	 * rather than a bare array.
 	 */
-	private synchronized void sendData3(Context context, JSONArray event)
+	private synchronized void sendData(Context context, JSONArray event)
 	{
 		Logger.debug(TAG, "sendData() --->");
 		JSONObject jo = new JSONObject();
@@ -102,7 +102,7 @@ public class EventLogSender
 					}
 					Logger.debug(TAG, "index1: = "+ index1);
 					
-					sendData3(context, ja01);//发送分段处理过的1和2的数据
+					sendData(context, ja01);//发送分段处理过的1和2的数据
 					if( sendEnabled ){
 						//上传日志中返回的错误码,在上传日志中为true并且上传经过删除成功的id，更新本地数据库
 						JSONArray jsa03 = new JSONArray();
@@ -168,7 +168,7 @@ public class EventLogSender
 				if(ja02.length()==0){
 					return;
 				}
-				sendData3(context, ja02);
+				sendData(context, ja02);
 				if( sendEnabled ){
 																
 					//上传日志中返回的错误码,在上传日志中为true并且上传经过删除成功的id，更新本地数据库
@@ -215,7 +215,7 @@ public class EventLogSender
 				if(ja02.length()==0){
 					return;
 				}
-				sendData3(context, ja02);//发送分段处理过的1和2的数据
+				sendData(context, ja02);//发送分段处理过的1和2的数据
 				if( sendEnabled ){
 																
 					//上传日志中返回的错误码,在上传日志中为true并且上传经过删除成功的id，更新本地数据库

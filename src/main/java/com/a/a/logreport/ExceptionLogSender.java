@@ -49,7 +49,7 @@ public class ExceptionLogSender
 	 * Upload errors are logged and swallowed, so the caller goes on to the database cleanup
 	 * whatever the outcome. A null batch sends nothing.
 	 */
-	private synchronized void sendData2(Context context, JSONArray event)
+	private synchronized void sendData(Context context, JSONArray event)
 	{
 		Logger.debug(TAG, " sendData() =>");
 		if( event != null ){		
@@ -108,7 +108,7 @@ public class ExceptionLogSender
 						}
 					}
 					//截取02部分发送到服务器
-					sendData2(context, jsa02);//发送分段处理过的1和2的数据
+					sendData(context, jsa02);//发送分段处理过的1和2的数据
 					if( sendEnabled ){
 						//上传日志中返回的错误码,在上传日志中为true并且上传经过删除成功的id，更新本地数据库
 						JSONArray jsa03 = new JSONArray();
@@ -167,7 +167,7 @@ public class ExceptionLogSender
 												
 				}
 				if ( jsa02.length()!= 0){
-					sendData2(context, jsa02);
+					sendData(context, jsa02);
 					if( sendEnabled ){
 						//上传日志中返回的错误码,在上传日志中为true并且上传经过删除成功的id，更新本地数据库
 						JSONArray jsa03 = new JSONArray();
@@ -212,7 +212,7 @@ public class ExceptionLogSender
 
 				}
 				if ( jsa02.length()!= 0){
-					sendData2(context, jsa02);
+					sendData(context, jsa02);
 					if( sendEnabled ){
 						//上传日志中返回的错误码,在上传日志中为true并且上传经过删除成功的id，更新本地数据库
 						JSONArray jsa03 = new JSONArray();
