@@ -1,6 +1,7 @@
 package com.a.a.device;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -25,9 +26,8 @@ public class DisplayInfo {
 		try {
 			int width = getScreenWidth(context);
 			int height = getScreenHeight(context);
-			// 2 is Configuration.ORIENTATION_LANDSCAPE.
 			int orientation = context.getResources().getConfiguration().orientation;
-			if (orientation == 2) {
+			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				Logger.debug(TAG, "Configuration.ORIENTATION_LANDSCAPE");
 				// XOR swap: after it, width holds the measured height and height the measured
 				// width.
@@ -59,10 +59,10 @@ public class DisplayInfo {
 			orientation = context.getResources().getConfiguration().orientation;
 			// Landscape (2) maps to 1 and portrait (1) to 0; any other configuration value is
 			// returned unchanged.
-			if (orientation == 2) {
+			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				Logger.debug(TAG, "Configuration.ORIENTATION_LANDSCAPE");
 				orientation = 1;
-			} else if (orientation == 1) {
+			} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 				orientation = 0;
 			}
 		} catch (Exception e) {

@@ -31,8 +31,7 @@ public final class PreferenceStore {
 	public static SharedPreferences getPrefs(Context ctx, String fileName) {
 
 		if (null == prefs) {
-			// Mode 0 is MODE_PRIVATE.
-			prefs = ctx.getSharedPreferences(fileName, 0);
+			prefs = ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		}
 		return prefs;
 	}
@@ -76,7 +75,7 @@ public final class PreferenceStore {
 	public static SharedPreferences getStringPrefs(Context ctx, String fileName) {
 		// Cached like getPrefs, so only the first fileName is ever opened.
 		if (null == stringPrefs) {
-			stringPrefs = ctx.getSharedPreferences(fileName, 0);
+			stringPrefs = ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		}
 		return stringPrefs;
 	}
@@ -89,7 +88,7 @@ public final class PreferenceStore {
 	public static SharedPreferences getIntPrefs(Context ctx, String fileName) {
 		// Cached separately from the other two, but also tied to the first fileName.
 		if (intPrefs == null) {
-			intPrefs = ctx.getSharedPreferences(fileName, 0);
+			intPrefs = ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		}
 		return intPrefs;
 	}
