@@ -1,10 +1,10 @@
 package com.app.callback;
 
 /**
- * Two hooks: onEvent receives an action string, onError receives a message.
+ * Two hooks: onEvent receives the server's reply, onError receives the URL that failed.
  */
 public interface LogCallback {
 
-    public void onEvent(String action) ;
-    public void onError(String message);
+    public void onEvent(String result) ;
+    public void onError(String url);
 }
