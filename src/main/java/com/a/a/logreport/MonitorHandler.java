@@ -17,7 +17,7 @@ public final class MonitorHandler extends Handler
 	final LogDatabaseMonitor monitor;
 	public static final int MSG_WHAT_LOOP_WALKING = 1;
 	public static final int MSG_WHAT_TIME_OUT = 3;
-	public static final int MSG_WHAT_DB_ISNULL = 2;
+	public static final int MSG_WHAT_NETWORK_ERROR = 2;
 	
 	public MonitorHandler(LogDatabaseMonitor monitor, Looper looper)
 	{
@@ -44,7 +44,7 @@ public final class MonitorHandler extends Handler
 				// 使线程开始执行监测任务,run
 				LogDatabaseMonitor.handler.postDelayed(new MonitorTask(monitor, monitor.context), AgentSettings.monitorInterval);
 				break;
-			case MSG_WHAT_DB_ISNULL:// 网络异常，10分钟后重新执行监测任务
+			case MSG_WHAT_NETWORK_ERROR:// 网络异常，10分钟后重新执行监测任务
 				// 10*60*1000 = 600,000 ms, which is 10 minutes.
 				LogDatabaseMonitor.handler.postDelayed(new MonitorTask(monitor, monitor.context), 10*60*1000);
 				break;

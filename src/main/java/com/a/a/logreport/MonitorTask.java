@@ -93,7 +93,7 @@ public final class MonitorTask implements Runnable {
 					if (loadStage != -1 && (LogUploader.getNetworkStatus() == 0 || LogUploader.getConnectionStatus() == 0)) {
 						Logger.info(LogDatabaseMonitor.TAG, "网络异常，停止监控...");
 						Message msg = new Message();
-						msg.what = MonitorHandler.MSG_WHAT_DB_ISNULL;
+						msg.what = MonitorHandler.MSG_WHAT_NETWORK_ERROR;
 						LogDatabaseMonitor.handler.sendMessageDelayed(msg, 1000);
 						return;
 					}
