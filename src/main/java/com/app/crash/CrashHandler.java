@@ -7,8 +7,8 @@ import android.os.Message;
 public final class CrashHandler extends Handler {
     final CrashReporter owner;
 
-    public CrashHandler(CrashReporter crashReporter, Looper paramLooper) {
-        super(paramLooper);
+    public CrashHandler(CrashReporter crashReporter, Looper looper) {
+        super(looper);
         this.owner = crashReporter;
     }
 

@@ -29,15 +29,15 @@ public class CrashReporter{
         return INSTANCE;
     }
 
-    public final synchronized void submitCrashLogs(Context paramContext,
-                                                    JSONArray paramJSONArray) {
+    public final synchronized void submitCrashLogs(Context context,
+                                                    JSONArray logs) {
         Logger.debug(TAG, "postTaskToMainThread()");
         // Null or empty arrays are dropped; only non-empty batches are queued for the worker
         // thread.
-        if ((paramJSONArray == null) || (paramJSONArray.length() == 0)) {
+        if ((logs == null) || (logs.length() == 0)) {
         } else {
             Logger.debug(TAG, "new SendExceptionDataTask(this, context)!!");
-            this.handler.post(new CrashSendTask(paramContext, paramJSONArray));
+            this.handler.post(new CrashSendTask(context, logs));
         }
     }
 

@@ -14,16 +14,16 @@ class CrashSendTask implements Runnable {
     private JSONArray logs;
     private int retryCount;
 
-    CrashSendTask(Context paramContext, JSONArray paramJSONArray) {
+    CrashSendTask(Context context, JSONArray logs) {
 
             Logger.debug(TAG, " SendCrashLogSubthread constructor!!");
 
-            if (paramContext != null) {
-                this.context = paramContext;
+            if (context != null) {
+                this.context = context;
                 this.logs = new JSONArray();
                 // Keeps the caller's array itself, so the empty array created above is discarded
                 // at once.
-                this.logs = paramJSONArray;
+                this.logs = logs;
                 this.retryCount = 0;
             }
 

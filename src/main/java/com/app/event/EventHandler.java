@@ -7,9 +7,9 @@ import android.os.Message;
 public final class EventHandler extends Handler {
     final EventReporter owner;
 
-    public EventHandler(EventReporter paramEventReporter, Looper paramLooper) {
-        super(paramLooper);
-        this.owner = paramEventReporter;
+    public EventHandler(EventReporter eventReporter, Looper looper) {
+        super(looper);
+        this.owner = eventReporter;
     }
 
     @Override

@@ -26,13 +26,13 @@ public class EventReporter {
      * Calling this static method first initialises the class, so INSTANCE's constructor has
      * already set handler.
      */
-    public static void postEventLogs(Context paramContext,
-                                     JSONArray paramJSONArray) {
+    public static void postEventLogs(Context context,
+                                     JSONArray logs) {
         // Null or empty batches return early and are never queued.
-        if ((paramJSONArray == null) || (paramJSONArray.length() == 0)) {
+        if ((logs == null) || (logs.length() == 0)) {
             return;
         }
         Logger.debug(TAG, "postTaskToMainThread() --->");
-        handler.post(new EventSendTask(paramContext, paramJSONArray));
+        handler.post(new EventSendTask(context, logs));
     }
 }

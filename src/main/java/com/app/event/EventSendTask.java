@@ -17,13 +17,13 @@ class EventSendTask implements Runnable {
     private JSONArray logs;
     private int retryCount ;
 
-    EventSendTask(Context paramContext, JSONArray paramJSONArray) {
+    EventSendTask(Context context, JSONArray logs) {
         Logger.debug(TAG, "SendEventLogSubthread() --->");
 
-            if (paramContext != null) {
-                EventSendTask.context = paramContext;
+            if (context != null) {
+                EventSendTask.context = context;
                 this.logs = new JSONArray();
-                this.logs = paramJSONArray;
+                this.logs = logs;
                 this.retryCount = 0;
             }
 
