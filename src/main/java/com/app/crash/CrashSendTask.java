@@ -20,9 +20,6 @@ class CrashSendTask implements Runnable {
 
             if (context != null) {
                 this.context = context;
-                this.logs = new JSONArray();
-                // Keeps the caller's array itself, so the empty array created above is discarded
-                // at once.
                 this.logs = logs;
                 this.retryCount = 0;
             }

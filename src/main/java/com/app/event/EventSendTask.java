@@ -22,7 +22,6 @@ class EventSendTask implements Runnable {
 
             if (context != null) {
                 EventSendTask.context = context;
-                this.logs = new JSONArray();
                 this.logs = logs;
                 this.retryCount = 0;
             }
