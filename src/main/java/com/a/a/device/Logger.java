@@ -206,8 +206,7 @@ public final class Logger {
 		for (Object a : args) {
 			sb.append(a).append(' ');
 		}
-		String msg = sb.toString();
-		return msg;
+		return sb.toString();
 	}
 
 	/**

@@ -42,9 +42,7 @@ public class EventLogSender
 	private synchronized void sendData(Context context, JSONArray event)
 	{
 		Logger.debug(TAG, "sendData() --->");
-		JSONObject jo = new JSONObject();
-		// Replaces the object created above, so the payload is whatever getBaseInfo returns.
-		jo = StatsManager.getInstance().getBaseInfo(context);
+		JSONObject jo = StatsManager.getInstance().getBaseInfo(context);
 		 try {  
 			// If this fails, the upload is still attempted without "bodys".
 			jo.put("bodys", event);

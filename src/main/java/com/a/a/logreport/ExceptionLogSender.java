@@ -83,16 +83,14 @@ public class ExceptionLogSender
 			int index1 =0;//发送数据index；
 			// Walks the sent-id list across all batches, in step with index1.
 			int index2 =0;//更新本地db；
-			JSONArray event05 = event;
-			int a = event05.length();//a为总数是best，b为超出best的数量
+			int a = event.length();//a为总数是best，b为超出best的数量
 			int b = a % 5;
 			int c = a / 5;//c为循环数；
 
 			if( a >= 5 ){
 				for(int i=0; i<c; i++){
 					//截取02部分发送到服务器,循环一次就发到服务器，记为1次，发n次；
-					JSONArray jsa02 =null;
-					jsa02 = new JSONArray();
+					JSONArray jsa02 = new JSONArray();
 					for(int j=0; j< 5; j++){//for
 						//从01截取从0到5，赋值给02
 						try
@@ -199,8 +197,7 @@ public class ExceptionLogSender
 			}else{
 				//如果小于5，将0 ~ b - 1的数据放到jsa02中，发送到服务器；
 				//本地数据库删除；
-				JSONArray jsa02 =null;
-				jsa02 = new JSONArray();
+				JSONArray jsa02 = new JSONArray();
 				// Here a is below 5, so b equals a and the whole array goes as one batch.
 				for (int i=0;i<b;i++){
 					try
