@@ -122,7 +122,6 @@ public final class Logger {
 	 */
 	private static boolean isLoggable(int level) {
 		boolean isloggable = false;
-		String tag = Logger.TAG;
 		// True for every level from VERBOSE up, so the level checks in this class never block
 		// output.
 		isloggable = level >= Log.VERBOSE;
