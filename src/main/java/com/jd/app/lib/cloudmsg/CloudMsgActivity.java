@@ -1,5 +1,6 @@
 package com.jd.app.lib.cloudmsg;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class CloudMsgActivity extends CloudMsgBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		SharedPreferences pref = getSharedPreferences("jd_lib_msg_setting", 0);
+		SharedPreferences pref = getSharedPreferences("jd_lib_msg_setting", Context.MODE_PRIVATE);
 		// Keys "1", "3", "4" and "5" hold resource ids. An absent key also reads as 0, which
 		// selects the default resource.
 		int value = pref.getInt("1", 0);

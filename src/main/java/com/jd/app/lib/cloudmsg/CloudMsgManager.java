@@ -58,11 +58,11 @@ public final class CloudMsgManager {
 
 		application = app;
 		// CloudMsgActivity reads this same preferences file.
-		SharedPreferences sharedPreferences = app.getSharedPreferences("jd_lib_msg_setting", 0);
+		SharedPreferences sharedPreferences = app.getSharedPreferences("jd_lib_msg_setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 
 		// drawable resource id
-		editor.putInt("10", 2130837564);
+		editor.putInt("10", CloudMsgIcons.ICON);
 		editor.commit();
 	}
 
@@ -94,7 +94,7 @@ public final class CloudMsgManager {
 	 * application saved by init.
 	 */
 	public static void setMsgActivityClass(Context context, Class<?> msgActivityClass) {
-		SharedPreferences pref = context.getSharedPreferences("jd_lib_msg_setting", 0);
+		SharedPreferences pref = context.getSharedPreferences("jd_lib_msg_setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		if(msgActivityClass != null){
 			editor.putString("9", msgActivityClass.getName());
