@@ -70,7 +70,6 @@ public class CloudMsgActivity extends CloudMsgBaseActivity {
 		}
 
 
-		final ListView listView = this.listView;
 		listView.clearAnimation();
 		listView.setAdapter(this.createAdapter());
 		listView.setOnItemLongClickListener(this);

@@ -12,8 +12,6 @@ import com.jd.app.lib.cloudmsg.adapter.MsgAdapter;
 import com.jd.app.lib.cloudmsg.model.MsgInfo;
 import com.jd.app.lib.cloudmsg.receiver.MsgCallback;
 
-import java.util.ArrayList;
-
 /**
  * The base activity of the cloud message
  *
@@ -27,13 +25,8 @@ public class CloudMsgBaseActivity extends Activity  implements AdapterView.OnIte
 	 * @return an adapter with messages
 	 */
 	MsgAdapter createAdapter() {
-		ArrayList<MsgInfo> msgInfos = new ArrayList<MsgInfo>();
-		msgInfos.add(new MsgInfo());
-		MsgAdapter adapter = null;
 		// The adapter gets its items in the order queryAll returns them.
-		msgInfos = CloudMsgStore.getInstance().queryAll();
-		adapter = new MsgAdapter(this, msgInfos);
-		return adapter;
+		return new MsgAdapter(this, CloudMsgStore.getInstance().queryAll());
 	}
 
 	/**

@@ -40,14 +40,11 @@ public final class CloudMsgManager {
 		String result = "";
 		if(appidObject instanceof Integer)
 		{
-			int appidInteger = (Integer)appidObject;
-			String newVaule = new StringBuilder().append(appidInteger).toString();
-			result = newVaule;
+			result = new StringBuilder().append(appidObject).toString();
 		}
 		else
 		{
-			String appidString = (String)appidObject;
-			result = appidString;
+			result = (String)appidObject;
 		}
 
 		// A mismatch only shows a toast, and init still continues.

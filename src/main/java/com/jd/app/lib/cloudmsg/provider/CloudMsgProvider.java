@@ -63,9 +63,8 @@ public class CloudMsgProvider extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String where,
 			String[] whereArgs, String sortOrder) {
 		String tableName = getTableName(uri);
-		Cursor cursor = database.query(tableName, projection, where, whereArgs,
+		return database.query(tableName, projection, where, whereArgs,
 				null, null, sortOrder);
-		return cursor;
 	}
 
 	@Override
