@@ -35,8 +35,8 @@ public class CloudMsgBaseActivity extends Activity  implements AdapterView.OnIte
 	 */
 	final void confirmClearAll(ListView listView) {
 		// When a MsgCallback is registered, it takes the place of the confirmation dialog below.
-		if(CloudMsgManager.receiver != null) {
-			MsgCallback msgCallback = CloudMsgManager.receiver;
+		if(CloudMsgManager.confirmCallback != null) {
+			MsgCallback msgCallback = CloudMsgManager.confirmCallback;
 			String msg = getString(ProviderIds.CONFIRM_CLEAR_MSG);
 			msgCallback.confirm(this, msg, new ClearAllRunnable(this, listView));
 			return;
@@ -73,8 +73,8 @@ public class CloudMsgBaseActivity extends Activity  implements AdapterView.OnIte
 		MsgAdapter msgAdapter = (MsgAdapter) parent.getAdapter();
 		// The adapter's item id at this index, not the raw index, is what gets removed later.
 		int position = (int) msgAdapter.getItemId(index);
-		if(CloudMsgManager.receiver != null) {
-			MsgCallback msgCallback = CloudMsgManager.receiver;
+		if(CloudMsgManager.confirmCallback != null) {
+			MsgCallback msgCallback = CloudMsgManager.confirmCallback;
 			String msg = getString(ProviderIds.CONFIRM_DELETE_MSG);
 			msgCallback.confirm(this, msg, new DeleteMsgRunnable(this, msgInfo, msgAdapter, position));
 			return true;

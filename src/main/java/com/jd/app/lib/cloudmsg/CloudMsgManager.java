@@ -24,7 +24,7 @@ public final class CloudMsgManager {
 	/**
 	 * When this is non-null, the activities skip their confirmation dialogs.
 	 */
-	static MsgCallback receiver;
+	static MsgCallback confirmCallback;
 
 
 	/**

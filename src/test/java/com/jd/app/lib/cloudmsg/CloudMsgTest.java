@@ -123,7 +123,7 @@ public class CloudMsgTest {
 		push("一");
 		push("二");
 		List<String> asked = new ArrayList<String>();
-		CloudMsgManager.receiver = (activity, message, onConfirm) -> {
+		CloudMsgManager.confirmCallback = (activity, message, onConfirm) -> {
 			asked.add(message);
 			onConfirm.run();
 		};
@@ -139,7 +139,7 @@ public class CloudMsgTest {
 			assertEquals(Arrays.asList(app.getString(ProviderIds.CONFIRM_DELETE_MSG), app.getString(ProviderIds.CONFIRM_CLEAR_MSG)), asked);
 			centre.destroy();
 		} finally {
-			CloudMsgManager.receiver = null;
+			CloudMsgManager.confirmCallback = null;
 		}
 	}
 
