@@ -58,8 +58,8 @@ public final class AppUtils {
 
 	    if (TextUtils.isEmpty(uuid)) {
             String unique = getPackageName(context);
-            String userID = getLocalIpAddress();
-            uuid = HashUtils.hash(UUID.randomUUID().toString() + unique + userID);
+            String ipAddress = getLocalIpAddress();
+            uuid = HashUtils.hash(UUID.randomUUID().toString() + unique + ipAddress);
         }
 	    return uuid;
     }

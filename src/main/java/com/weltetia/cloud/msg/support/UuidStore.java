@@ -44,9 +44,9 @@ public final class UuidStore {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             try {
                 byte[] bytes = uuid.getBytes();
-                File iconFile = new File(storageDir);
-                if (!iconFile.exists()) {
-                    iconFile.mkdirs();
+                File dir = new File(storageDir);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(new File(storageDir + "uuid"));
                 fos.write(bytes);
@@ -65,10 +65,10 @@ public final class UuidStore {
                 FileInputStream in = new FileInputStream(file);
                 // 使用一个输入流从buffer里把数据取出来
                 byte[] buffer = new byte[1024];
-                int offset;
+                int length;
                 StringBuffer sb = new StringBuffer();
-                while ((offset = in.read(buffer)) != -1) {
-                    sb.append(new String(buffer, 0, offset));
+                while ((length = in.read(buffer)) != -1) {
+                    sb.append(new String(buffer, 0, length));
                 }
                 cachedUuid = sb.toString();
                 in.close();

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 final class DbHelper extends SQLiteOpenHelper {
 	final CloudMsgProvider provider;
 
-	public DbHelper(CloudMsgProvider p, Context context) {
+	public DbHelper(CloudMsgProvider provider, Context context) {
 		super(context, "jd_lib_msg.db", null, 1);
-		provider = p;
+		this.provider = provider;
 	}
 
 	@Override
