@@ -22,12 +22,12 @@ final class AppHandler extends Handler {
 		switch (msg.what) {
 		case 0: {
 			String messageSource = (String) msg.obj;
-			MessageDispatcher.dispatchFirst(messageSource);
+			MessageDispatcher.showShortToast(messageSource);
 			break;
 		}
 		case 1: {
 			String messageSource = (String) msg.obj;
-			MessageDispatcher.dispatchSecond(messageSource);
+			MessageDispatcher.showLongToast(messageSource);
 			break;
 		}
 

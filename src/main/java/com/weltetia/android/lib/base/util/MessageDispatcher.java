@@ -9,11 +9,11 @@ import com.weltetia.android.lib.base.JDApplication;
  */
 public final class MessageDispatcher {
 
-	public static void dispatchFirst(String message) {
+	public static void showShortToast(String message) {
 		Toast.makeText(JDApplication.getContext(), message, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void dispatchSecond(String message) {
+	public static void showLongToast(String message) {
 		Toast.makeText(JDApplication.getContext(), message, Toast.LENGTH_LONG).show();
 	}
 }
