@@ -12,8 +12,6 @@ import com.jd.app.lib.cloudmsg.adapter.MsgAdapter;
 import com.jd.app.lib.cloudmsg.model.MsgInfo;
 import com.jd.app.lib.cloudmsg.receiver.MsgCallback;
 
-import java.util.ArrayList;
-
 /**
  * The base activity of the cloud message
  *
@@ -27,13 +25,8 @@ public class CloudMsgBaseActivity extends Activity  implements AdapterView.OnIte
 	 * @return an adapter with messages
 	 */
 	MsgAdapter createAdapter() {
-		ArrayList<MsgInfo> msgInfos = new ArrayList<MsgInfo>();
-		msgInfos.add(new MsgInfo());
-		MsgAdapter adapter = null;
 		// The adapter gets its items in the order queryAll returns them.
-		msgInfos = CloudMsgStore.getInstance().queryAll();
-		adapter = new MsgAdapter(this, msgInfos);
-		return adapter;
+		return new MsgAdapter(this, CloudMsgStore.getInstance().queryAll());
 	}
 
 	/**
@@ -42,8 +35,8 @@ public class CloudMsgBaseActivity extends Activity  implements AdapterView.OnIte
 	 */
 	final void confirmClearAll(ListView listView) {
 		// When a MsgCallback is registered, it takes the place of the confirmation dialog below.
-		if(CloudMsgManager.receiver != null) {
-			MsgCallback msgCallback = CloudMsgManager.receiver;
+		if(CloudMsgManager.confirmCallback != null) {
+			MsgCallback msgCallback = CloudMsgManager.confirmCallback;
 			String msg = getString(ProviderIds.CONFIRM_CLEAR_MSG);
 			msgCallback.confirm(this, msg, new ClearAllRunnable(this, listView));
 			return;
@@ -80,8 +73,8 @@ public class CloudMsgBaseActivity extends Activity  implements AdapterView.OnIte
 		MsgAdapter msgAdapter = (MsgAdapter) parent.getAdapter();
 		// The adapter's item id at this index, not the raw index, is what gets removed later.
 		int position = (int) msgAdapter.getItemId(index);
-		if(CloudMsgManager.receiver != null) {
-			MsgCallback msgCallback = CloudMsgManager.receiver;
+		if(CloudMsgManager.confirmCallback != null) {
+			MsgCallback msgCallback = CloudMsgManager.confirmCallback;
 			String msg = getString(ProviderIds.CONFIRM_DELETE_MSG);
 			msgCallback.confirm(this, msg, new DeleteMsgRunnable(this, msgInfo, msgAdapter, position));
 			return true;
