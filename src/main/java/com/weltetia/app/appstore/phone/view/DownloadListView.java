@@ -139,7 +139,7 @@ public class DownloadListView extends BaseView implements AbsListView.OnScrollLi
 				list.add(object);
 			}
 
-			totalPage = ls.limit;
+			totalPage = ls.totalPages;
 
 			showContent();
 		} else {

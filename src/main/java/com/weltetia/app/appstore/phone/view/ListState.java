@@ -3,22 +3,22 @@ package com.weltetia.app.appstore.phone.view;
 import java.util.ArrayList;
 
 /**
- * Holds one page of list items together with the offset and limit used to fetch it.
+ * Holds one page of list items together with the total item and page counts of the list.
  */
 public final class ListState {
 
 	public ArrayList items;
 	final DownloadListView owner;
-	public int limit;
-	public int offset;
+	public int totalPages;
+	public int totalCount;
 
 	/**
-	 * Arguments come as offset, then limit.
+	 * Arguments come as the total item count, then the total page count.
 	 */
-	public ListState(DownloadListView paramDownloadListView, ArrayList paramArrayList, int paramInt1, int paramInt2) {
-		owner = paramDownloadListView;
-		items = paramArrayList;
-		offset = paramInt1;
-		limit = paramInt2;
+	public ListState(DownloadListView owner, ArrayList items, int totalCount, int totalPages) {
+		this.owner = owner;
+		this.items = items;
+		this.totalCount = totalCount;
+		this.totalPages = totalPages;
 	}
 }
