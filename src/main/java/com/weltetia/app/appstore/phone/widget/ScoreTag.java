@@ -10,10 +10,10 @@ final class ScoreTag {
 	public int index;
 	final ScoreView owner;
 
-	public ScoreTag(ScoreView scoreview, int i, boolean flag) {
+	public ScoreTag(ScoreView owner, int index, boolean filled) {
 		super();
-		owner = scoreview;
-		index = i;
-		filled = flag;
+		this.owner = owner;
+		this.index = index;
+		this.filled = filled;
 	}
 }
