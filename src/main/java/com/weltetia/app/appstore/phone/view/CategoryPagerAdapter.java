@@ -42,7 +42,7 @@ public final class CategoryPagerAdapter extends PagerAdapter implements
 
 	@Override
 	public final Object instantiateItem(View container, int position) {
-		BaseView view = (BaseView) owner.listViews.get(position);
+		BaseView view = owner.listViews.get(position);
 		// Only page 0 starts its load on creation; other pages load when selected in
 		// onPageSelected.
 		if (position == 0) {
@@ -72,7 +72,7 @@ public final class CategoryPagerAdapter extends PagerAdapter implements
 		// every selection, including a return to a page already shown.
 		if (owner.navigation != null)
 			owner.navigation.onClick(position);
-		BaseView subView = (BaseView) owner.listViews.get(position);
+		BaseView subView = owner.listViews.get(position);
 		if (subView != null) {
 			subView.initRequestData();
 		}

@@ -17,21 +17,21 @@ public final class RankingPagerAdapter extends PagerAdapter implements
 	public List<BaseView> views;
 	final RankingView owner;
 
-	public RankingPagerAdapter(RankingView paramRankingView,
-			List<BaseView> paramList) {
-		owner = paramRankingView;
-		views = paramList;
+	public RankingPagerAdapter(RankingView owner,
+			List<BaseView> views) {
+		this.owner = owner;
+		this.views = views;
 	}
 
     @Override
-    public final void destroyItem(View paramView, int paramInt,
-                                  Object paramObject) {
-        ((ViewPager) paramView).removeView((View) views.get(paramInt));
-        ((BaseView) owner.listViews.get(paramInt)).onPageUnload();
+    public final void destroyItem(View container, int position,
+                                  Object object) {
+        ((ViewPager) container).removeView(views.get(position));
+        owner.listViews.get(position).onPageUnload();
     }
 
 	@Override
-	public final void finishUpdate(View paramView) {
+	public final void finishUpdate(View container) {
 	}
 
 	@Override
@@ -40,44 +40,44 @@ public final class RankingPagerAdapter extends PagerAdapter implements
 	}
 
     @Override
-    public final Object instantiateItem(View paramView, int paramInt) {
-        View localView = (View) views.get(paramInt);
-        ((ViewPager) paramView).addView(localView, 0);
-        return localView;
+    public final Object instantiateItem(View container, int position) {
+        View page = views.get(position);
+        ((ViewPager) container).addView(page, 0);
+        return page;
     }
 
 	@Override
-	public final boolean isViewFromObject(View paramView,
-			Object paramObject) {
+	public final boolean isViewFromObject(View view,
+			Object object) {
 		// This holds because instantiateItem returns the page view itself as the key.
-		return paramView == paramObject;
+		return view == object;
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat,
-			int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
+	public final void onPageSelected(int position) {
 		// Order matters: the page at the old currentPage is unloaded before the new one loads, and
 		// currentPage is updated last.
 		if (owner.navigation != null) {
-			owner.navigation.onClick(paramInt);
+			owner.navigation.onClick(position);
 		}
-		((BaseView) this.owner.listViews.get(owner.currentPage))
+		this.owner.listViews.get(owner.currentPage)
 				.onPageUnload();
-		((BaseView) this.owner.listViews.get(paramInt)).onPageLoad(null);
-		this.owner.currentPage = paramInt;
+		this.owner.listViews.get(position).onPageLoad(null);
+		this.owner.currentPage = position;
 	}
 
 	@Override
-	public final void restoreState(Parcelable paramParcelable,
-			ClassLoader paramClassLoader) {
+	public final void restoreState(Parcelable state,
+			ClassLoader loader) {
 	}
 
 	@Override
@@ -87,6 +87,6 @@ public final class RankingPagerAdapter extends PagerAdapter implements
 	}
 
 	@Override
-	public final void startUpdate(View paramView) {
+	public final void startUpdate(View container) {
 	}
 }
