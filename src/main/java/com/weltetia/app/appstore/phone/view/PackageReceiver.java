@@ -20,10 +20,10 @@ final class PackageReceiver extends BroadcastReceiver {
 	private Context context;
 	final DownloadListView owner;
 
-	public PackageReceiver(DownloadListView paramDownloadListView,
-			Context paramContext) {
-		owner = paramDownloadListView;
-		context = paramContext;
+	public PackageReceiver(DownloadListView owner,
+			Context context) {
+		this.owner = owner;
+		this.context = context;
 		filter = new IntentFilter();
 	}
 
@@ -45,45 +45,45 @@ final class PackageReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Broadcasts that arrive before the list exists are dropped.
 		if (owner.listView == null) {
 			return;
 		}
 
-		if (paramIntent.getAction().equals(
+		if (intent.getAction().equals(
 				"com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION")) {
-			String str1 = (String) paramIntent.getStringExtra("pkgname");
-			ProgressDownloadView localProgressDownloadView = (ProgressDownloadView) owner.listView
-					.findViewWithTag(str1);
+			String pkgName = intent.getStringExtra("pkgname");
+			ProgressDownloadView downloadView = (ProgressDownloadView) owner.listView
+					.findViewWithTag(pkgName);
 			// A null result means the package has no visible row, so nothing changes.
-			if (localProgressDownloadView != null) {
-				localProgressDownloadView.showButton(DownloadState.INSTALLED);
+			if (downloadView != null) {
+				downloadView.showButton(DownloadState.INSTALLED);
 			}
 		}
-		if (paramIntent.getAction().equals(
+		if (intent.getAction().equals(
 				"com.weltetia.app.appstore.phone.DELETE_PACKAGE_ACTION")) {
-			String str2 = (String) paramIntent.getStringExtra("pkgname");
-			ProgressDownloadView localProgressDownloadView = (ProgressDownloadView) owner.listView
-					.findViewWithTag(str2);
-			if (localProgressDownloadView != null) {
-				localProgressDownloadView.showButton(DownloadState.UNDOWNLOADED);
+			String pkgName = intent.getStringExtra("pkgname");
+			ProgressDownloadView downloadView = (ProgressDownloadView) owner.listView
+					.findViewWithTag(pkgName);
+			if (downloadView != null) {
+				downloadView.showButton(DownloadState.UNDOWNLOADED);
 			}
 		}
-		if (paramIntent.getAction().equals(
+		if (intent.getAction().equals(
 				"com.weltetia.app.appstore.phone.DELETE_PACKAGE_INFO_ACTION")) {
 			Logger.logInfo("detail_rec", "list has received!!");
-			String str2 = (String) paramIntent.getStringExtra("pkgname");
-			ProgressDownloadView localProgressDownloadView = (ProgressDownloadView) owner.listView
-					.findViewWithTag(str2);
+			String pkgName = intent.getStringExtra("pkgname");
+			ProgressDownloadView downloadView = (ProgressDownloadView) owner.listView
+					.findViewWithTag(pkgName);
 			// When package info is deleted, a row marked as an update returns to the update button
 			// instead of download.
-			if (localProgressDownloadView != null) {
-				if (!localProgressDownloadView.isUpdate)
-					localProgressDownloadView
+			if (downloadView != null) {
+				if (!downloadView.isUpdate)
+					downloadView
 							.showButton(DownloadState.UNDOWNLOADED);
 				else
-					localProgressDownloadView.showButton(DownloadState.UPDATE);
+					downloadView.showButton(DownloadState.UPDATE);
 			}
 		}
 	}
