@@ -14,37 +14,37 @@ import com.weltetia.app.appstore.phone.entity.AdEntity;
 final class RecommendClickListener implements OnClickListener {
 	final RecommendView owner;
 
-	RecommendClickListener(RecommendView paramRecommendView) {
-		owner = paramRecommendView;
+	RecommendClickListener(RecommendView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The event is logged even when the clicked view has no ad tag.
 		Analytics.onEvent(owner.myContext, "sy_tj_lb_pv");
 		// myContext must be an AbsBaseActivity, or this cast throws.
-		AbsBaseActivity localActivity = (AbsBaseActivity) owner.myContext;
-		AdEntity localAdEntity = (AdEntity) paramView.getTag();
-		if (localAdEntity == null) {
+		AbsBaseActivity activity = (AbsBaseActivity) owner.myContext;
+		AdEntity ad = (AdEntity) view.getTag();
+		if (ad == null) {
 			return;
 		}
 
 		// adType 0 opens app details keyed by app_id and adType 1 opens a topic keyed by topicId.
 		// Any other type does nothing.
-		if (localAdEntity.adType == 0) {
-			Bundle localBundle1 = new Bundle();
-			localBundle1.putInt("app_id", localAdEntity.adId);
-			Intent localIntent1 = new Intent(localActivity,
+		if (ad.adType == 0) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("app_id", ad.adId);
+			Intent intent = new Intent(activity,
 					AppDetailsActivity.class);
-			localIntent1.putExtras(localBundle1);
-			localActivity.startActivity(localIntent1);
-		} else if (localAdEntity.adType == 1) {
-			Bundle localBundle2 = new Bundle();
-			localBundle2.putInt("topicId", localAdEntity.adId);
-			Intent localIntent2 = new Intent(localActivity,
+			intent.putExtras(bundle);
+			activity.startActivity(intent);
+		} else if (ad.adType == 1) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("topicId", ad.adId);
+			Intent intent = new Intent(activity,
 					SubThemeActivity.class);
-			localIntent2.putExtras(localBundle2);
-			localActivity.startActivity(localIntent2);
+			intent.putExtras(bundle);
+			activity.startActivity(intent);
 		}
 	}
 }

@@ -6,19 +6,19 @@ import android.os.Message;
 final class RecommendHandler extends Handler {
 	final RecommendView owner;
 
-	RecommendHandler(RecommendView paramRecommendView) {
-		owner = paramRecommendView;
+	RecommendHandler(RecommendView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message message) {
 		// what 2 refreshes the left ad and what 3 the right ad, and obj must be a String. Other
 		// codes are ignored, as are messages whose ad view is null.
-		switch (paramMessage.what) {
+		switch (message.what) {
 		case 2:
 			if (owner.adLeft == null)
 				return;
-			owner.refreshAd((String) paramMessage.obj, owner.adLeft);
+			owner.refreshAd((String) message.obj, owner.adLeft);
 			return;
 		case 3:
 			break;
@@ -27,6 +27,6 @@ final class RecommendHandler extends Handler {
 		}
 		if (owner.adRight == null)
 			return;
-		owner.refreshAd((String) paramMessage.obj, owner.adRight);
+		owner.refreshAd((String) message.obj, owner.adRight);
 	}
 }
