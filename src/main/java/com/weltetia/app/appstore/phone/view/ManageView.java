@@ -207,7 +207,7 @@ public class ManageView extends BaseView implements View.OnClickListener,
 	public void onFinish(boolean isSuccess, String json, String requestKey) {
 		cancelProgress();
 		if (requestKey.equals("get_all_liked_apps")) {
-			TopicDetailResponse response = (TopicDetailResponse) parse(json,
+			TopicDetailResponse response = parse(json,
 					TopicDetailResponse.class);
 			if (response != null) {
 				// Marks the count as loaded so onPageLoad does not request it again.
@@ -222,7 +222,7 @@ public class ManageView extends BaseView implements View.OnClickListener,
 			}
 
 		} else if (isSuccess) {
-			AppResponse response = (AppResponse) parse(json, AppResponse.class);
+			AppResponse response = parse(json, AppResponse.class);
 			if (response != null && response.result != null
 					&& response.result.isSuccess()) {
 				ToastUtils.showCenteredToastById(R.string.mess_dismiss_love);

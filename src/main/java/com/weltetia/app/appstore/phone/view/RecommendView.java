@@ -150,7 +150,7 @@ public class RecommendView extends DownloadListView {
 	 * the image untouched. response.code must be non-null whenever a response is parsed.
 	 */
 	final void refreshAd(String json, ImageView imageView) {
-		AdListResponse response = (AdListResponse) parse(json, AdListResponse.class);
+		AdListResponse response = parse(json, AdListResponse.class);
 		if(response != null && response.code.equals("0")){
 			List<AdEntity> adList = response.ads;
 			if(adList != null && adList.size() > 0){

@@ -62,7 +62,7 @@ public class ThemeView extends DownloadListView {
 
 	@Override
 	public ListState parse(String json) {
-		TopicListResponse response = (TopicListResponse) parse(json,
+		TopicListResponse response = parse(json,
 				TopicListResponse.class);
 		if (response == null) {
 			return null;

@@ -136,7 +136,7 @@ public class Navigation extends RelativeLayout implements View.OnClickListener {
 			if(tabContainer.getChildCount() <= 0) {
 				break;
 			}
-			View shrinkText = (View) tabContainer.getChildAt(0);
+			View shrinkText = tabContainer.getChildAt(0);
 			if(shrinkText != null && shrinkText instanceof TextView) {
 				TextView tvTab = (TextView) shrinkText;
 				tvTab.setText(tabs[i]);

@@ -71,7 +71,7 @@ public class PagerTitleIndicator extends ViewGroup implements
         initResource(context, attrs);
 
         // Each title takes half the screen width, for example 540 px on a 1080 px wide display.
-        itemWidth = (int) (context.getResources().getDisplayMetrics().widthPixels/2);
+        itemWidth = context.getResources().getDisplayMetrics().widthPixels/2;
 
         mScroller = new Scroller(context);
     }
