@@ -27,12 +27,12 @@ final class DetailsDownloadConfirmCallback implements DialogResultListener {
 	}
 
 	@Override
-	public final void onDialogResult(int i) {
+	public final void onDialogResult(int result) {
 		// The dialog closes for either answer before anything else happens.
 		dialog.cancel();
 		// 2011 is the negative button, 2010 the positive one
-		if (i != 0x7db) {
-			if (i == 2010) {
+		if (result != 2011) {
+			if (result == 2010) {
 				owner.owner.showButton(DownloadState.WAIT);
 				// A refused start restores the captured state; success sets the layout to GOING.
 				if (!DownloadManager.getInstance(owner.owner.myContext).startDownload(

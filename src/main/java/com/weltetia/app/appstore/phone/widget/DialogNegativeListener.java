@@ -1,7 +1,6 @@
 package com.weltetia.app.appstore.phone.widget;
 
 import android.view.View;
-import android.widget.Button;
 
 /**
  * Passes a negative click to the listener as 2011. Without a listener the click does nothing.
@@ -18,9 +17,7 @@ final class DialogNegativeListener implements android.view.View.OnClickListener 
 	@Override
 	public final void onClick(View view) {
 		if (dialog.listener != null) {
-			SmartDialog smartdialog = dialog;
-			Button button = smartdialog.negativeButton;
-			smartdialog.listener.onDialogResult(2011);
+			dialog.listener.onDialogResult(2011);
 		}
 	}
 }

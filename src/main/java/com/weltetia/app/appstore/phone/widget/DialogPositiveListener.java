@@ -1,7 +1,6 @@
 package com.weltetia.app.appstore.phone.widget;
 
 import android.view.View;
-import android.widget.Button;
 
 /**
  * Passes a positive click to the listener as 2010. Without a listener the click does nothing.
@@ -18,9 +17,7 @@ final class DialogPositiveListener implements android.view.View.OnClickListener 
 	@Override
 	public final void onClick(View view) {
 		if (dialog.listener != null) {
-			SmartDialog smartdialog = dialog;
-			Button button = smartdialog.positiveButton;
-			smartdialog.listener.onDialogResult(2010);
+			dialog.listener.onDialogResult(2010);
 		}
 	}
 }

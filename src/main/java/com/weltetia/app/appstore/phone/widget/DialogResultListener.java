@@ -5,5 +5,5 @@ package com.weltetia.app.appstore.phone.widget;
  */
 public interface DialogResultListener {
 
-	public abstract void onDialogResult(int i);
+	public abstract void onDialogResult(int result);
 }

@@ -27,11 +27,11 @@ final class ProgressDownloadConfirmCallback implements DialogResultListener {
 	}
 
 	@Override
-	public final void onDialogResult(int i) {
+	public final void onDialogResult(int result) {
 		dialog.cancel();
 		// 2011 is the negative button, 2010 the positive one
-		if (i != 0x7db) {
-			if (i == 2010) {
+		if (result != 2011) {
+			if (result == 2010) {
 				if (DownloadManager.getInstance(owner.owner.myContext).isFull()) {
 					owner.owner.showButton(DownloadState.WAIT);
 				} else {

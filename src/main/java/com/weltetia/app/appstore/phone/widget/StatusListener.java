@@ -5,5 +5,5 @@ package com.weltetia.app.appstore.phone.widget;
  */
 public interface StatusListener {
 
-	public abstract void onStatus(int i);
+	public abstract void onStatus(int status);
 }
