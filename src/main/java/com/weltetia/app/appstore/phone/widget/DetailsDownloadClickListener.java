@@ -131,9 +131,8 @@ final class DetailsDownloadClickListener implements View.OnClickListener {
 						owner.downloadLayout.setTag(R.id.deploy, DownloadState.GOING);
 						DownloadInfo downloadinfo1 = DownloadDao.getInstance(owner.myContext)
 								.findById(appentity.appId);
-						long l1 = downloadinfo1.progress;
-						long l2 = downloadinfo1.total;
-						owner.showProgressView(l1, l2, DownloadState.GOING);
+						owner.showProgressView(downloadinfo1.progress, downloadinfo1.total,
+								DownloadState.GOING);
 					}
 					DownloadManager.getInstance(owner.myContext).startDownload(appentity,
 							state, owner);

@@ -51,7 +51,7 @@ public class DetailsDownloadView extends LinearLayout implements
 		super(paramContext, paramAttributeSet);
 		myContext = paramContext;
 		((LayoutInflater) paramContext
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.qr_widget_app_downloadview, this);
 		downloadLayout = ((LinearLayout) findViewById(R.id.downloadbuttonlayout));
 		downloadText = ((TextView) findViewById(R.id.downloadtext));
@@ -182,7 +182,6 @@ public class DetailsDownloadView extends LinearLayout implements
 					}
 					downloadText.setOnClickListener(onClickListener);
 				} else {
-					DownloadState localDownloadState2 = DownloadState.WAIT;
 					showButton(localDownloadState);
 				}
 				// exsitDownloadView looks up this appId tag later. The package-name tag on this

@@ -18,10 +18,7 @@ final class GalleryAnimationListener implements android.view.animation.Animation
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		if (gallery.gallery instanceof MyGallery) {
-			MyGalleryLayout mygallerylayout = gallery;
-			MyGallery mygallery = (MyGallery) mygallerylayout.gallery;
-			int i = gallery.currentIndex;
-			mygallery.refreshBGImage(i);
+			((MyGallery) gallery.gallery).refreshBGImage(gallery.currentIndex);
 		}
 	}
 

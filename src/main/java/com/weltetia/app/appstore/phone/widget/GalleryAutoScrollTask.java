@@ -24,8 +24,7 @@ final class GalleryAutoScrollTask implements java.lang.Runnable {
 		boolean flag;
 		if (gallery.lastCurrentTime != 0L && System.currentTimeMillis() -
 				gallery.lastCurrentTime > 2000L) {
-			MyGalleryLayout mygallerylayout = gallery;
-			mygallerylayout.currentIndex = gallery.currentIndex + 1;
+			gallery.currentIndex++;
 			// Wraps to the first item, e.g. index 5 with 5 items becomes 0.
 			if (gallery.currentIndex >= gallery.gallery.getCount()) {
 				gallery.currentIndex = 0;

@@ -105,9 +105,7 @@ public class Navigation extends RelativeLayout implements View.OnClickListener {
 	}
 	
 	private Animation getAnimation(int from, int to) {
-		Animation animation = null;
-		animation = new TranslateAnimation(offset + one * from, offset + one * to, 0, 0);
-		return animation;
+		return new TranslateAnimation(offset + one * from, offset + one * to, 0, 0);
 	}
 	
 	private void slide(Animation animation) {

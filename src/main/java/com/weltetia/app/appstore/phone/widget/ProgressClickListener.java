@@ -48,9 +48,8 @@ final class ProgressClickListener implements android.view.View.OnClickListener {
 			DownloadState state = (DownloadState) owner.downloadLayout.getTag(
 					R.id.deploy);
 			// state.name() throws if the layout has no state tag.
-			Logger.logInfo("pause", (new StringBuilder()).append(appentity.appId)
-					.append("onClick(View v) call!  appState=").append(state.name())
-					.toString());
+			Logger.logInfo("pause", appentity.appId + "onClick(View v) call!  appState="
+					+ state.name());
 			switch (state) {
 			case UNDOWNLOADED:
 			case FAIL:
@@ -111,9 +110,8 @@ final class ProgressClickListener implements android.view.View.OnClickListener {
 					} else {
 						DownloadInfo downloadinfo1 = DownloadDao.getInstance(owner.myContext)
 								.findById(appentity.appId);
-						long l1 = downloadinfo1.progress;
-						long l2 = downloadinfo1.total;
-						owner.showProgressView(l1, l2, DownloadState.GOING);
+						owner.showProgressView(downloadinfo1.progress, downloadinfo1.total,
+								DownloadState.GOING);
 					}
 					DownloadManager.getInstance(owner.myContext).startDownload(appentity,
 							state, owner);

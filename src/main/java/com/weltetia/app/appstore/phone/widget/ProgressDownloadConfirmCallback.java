@@ -43,9 +43,8 @@ final class ProgressDownloadConfirmCallback implements DialogResultListener {
 					}
 					DownloadInfo downloadinfo = DownloadDao.getInstance(owner.owner.myContext)
 							.findById(entity.appId);
-					long l = downloadinfo.progress;
-					long l1 = downloadinfo.total;
-					owner.owner.showProgressView(l, l1, DownloadState.GOING);
+					owner.owner.showProgressView(downloadinfo.progress, downloadinfo.total,
+							DownloadState.GOING);
 				}
 				// The state is read from the tag at confirm time rather than captured at click
 				// time. Nothing in this callback changes the tag.
