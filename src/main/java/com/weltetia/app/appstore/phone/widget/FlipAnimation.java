@@ -20,41 +20,38 @@ public final class FlipAnimation extends Animation {
 	private final boolean	reverse;
 	private final float	toDegrees;
 
-	public FlipAnimation(float f, float f1, float f2, float f3, boolean flag) {
-		fromDegrees = f;
-		toDegrees = f1;
-		centerX = f2;
-		centerY = f3;
-		reverse = flag;
+	public FlipAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, boolean reverse) {
+		this.fromDegrees = fromDegrees;
+		this.toDegrees = toDegrees;
+		this.centerX = centerX;
+		this.centerY = centerY;
+		this.reverse = reverse;
 	}
 
 	@Override
-	protected final void applyTransformation(float f, Transformation transformation) {
-		// Linear in f, e.g. 0 to 90 degrees at f = 0.5 gives 45.
-		float f1 = fromDegrees + (toDegrees - fromDegrees) * f;
-		float f2 = centerX;
-		float f3 = centerY;
-		Camera camera1 = camera;
+	protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
+		// Linear in interpolatedTime, e.g. 0 to 90 degrees at 0.5 gives 45.
+		float degrees = fromDegrees + (toDegrees - fromDegrees) * interpolatedTime;
 		Matrix matrix = transformation.getMatrix();
-		camera1.save();
+		camera.save();
 		// With reverse, depth grows from 0 to 510; otherwise it shrinks from 510 to 0.
 		if (reverse) {
-			camera1.translate(0.0F, 0.0F, depth * f);
+			camera.translate(0.0F, 0.0F, depth * interpolatedTime);
 		} else {
-			camera1.translate(0.0F, 0.0F, depth * (1.0F - f));
+			camera.translate(0.0F, 0.0F, depth * (1.0F - interpolatedTime));
 		}
-		camera1.rotateY(f1);
-		camera1.getMatrix(matrix);
-		camera1.restore();
+		camera.rotateY(degrees);
+		camera.getMatrix(matrix);
+		camera.restore();
 		// Shifting by -center before and +center after makes the rotation pivot on the given
 		// center.
-		matrix.preTranslate(-f2, -f3);
-		matrix.postTranslate(f2, f3);
+		matrix.preTranslate(-centerX, -centerY);
+		matrix.postTranslate(centerX, centerY);
 	}
 
 	@Override
-	public final void initialize(int i, int j, int k, int l) {
-		super.initialize(i, j, k, l);
+	public final void initialize(int width, int height, int parentWidth, int parentHeight) {
+		super.initialize(width, height, parentWidth, parentHeight);
 		// The camera only exists after initialize, so applyTransformation depends on it having
 		// run.
 		camera = new Camera();
