@@ -26,7 +26,7 @@ final class DetailsDownloadClickListener implements View.OnClickListener {
 
 	final DetailsDownloadView owner;
 
-	private DetailsDownloadClickListener(DetailsDownloadView detailsDownloadView) {
+	DetailsDownloadClickListener(DetailsDownloadView detailsDownloadView) {
 		owner = detailsDownloadView;
 	}
 
@@ -150,13 +150,5 @@ final class DetailsDownloadClickListener implements View.OnClickListener {
 				return;
 			}
 		}
-	}
-
-	/**
-	 * The byte argument is unused; it only adds a package-visible way to reach the private
-	 * constructor.
-	 */
-	DetailsDownloadClickListener(DetailsDownloadView detailsDownloadView, byte ignored) {
-		this(detailsDownloadView);
 	}
 }

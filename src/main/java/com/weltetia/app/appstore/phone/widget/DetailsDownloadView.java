@@ -55,7 +55,7 @@ public class DetailsDownloadView extends LinearLayout implements
 				R.layout.qr_widget_app_downloadview, this);
 		downloadLayout = ((LinearLayout) findViewById(R.id.downloadbuttonlayout));
 		downloadText = ((TextView) findViewById(R.id.downloadtext));
-		onClickListener = new DetailsDownloadClickListener(this,(byte)0);
+		onClickListener = new DetailsDownloadClickListener(this);
 	}
 
 	/**

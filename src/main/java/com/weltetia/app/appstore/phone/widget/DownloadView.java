@@ -49,7 +49,7 @@ public class DownloadView extends FrameLayout {
 		float f1 = downloadNumber.getWidth() / 2.0F;
 		float f2 = downloadNumber.getHeight() / 2.0F;
 		if (rotationfirst == null) {
-			nextAnimationTask = new RotationStarter(this,(byte)0);
+			nextAnimationTask = new RotationStarter(this);
 			rotationfirst = new FlipAnimation(paramFloat1, paramFloat2, f1,
 					f2, true);
 			rotationfirst.setDuration(500L);

@@ -79,14 +79,14 @@ final class FakeGridAdapter extends BaseAdapter
                 rowLayout.addView(grid.mChildren[position * grid.numColumns + index], index, itemParams);
 
                 // Each item gets its own handler; the grid fields keep only the last one created.
-                grid.onFakeGridViewClickListener = new FakeGridItemClickHandler(grid, (byte) 0);
+                grid.onFakeGridViewClickListener = new FakeGridItemClickHandler(grid);
                 // The handler is given the whole row, not the single item view.
                 grid.onFakeGridViewClickListener.setItemView(rowLayout);
                 grid.onFakeGridViewClickListener.setPosition(position * grid.numColumns + index);
                 grid.mChildren[position * grid.numColumns + index]
                     .setOnClickListener(grid.onFakeGridViewClickListener);
 
-                grid.onFakeGridViewLongClickListener = new FakeGridItemLongClickHandler(grid, (byte) 0);
+                grid.onFakeGridViewLongClickListener = new FakeGridItemLongClickHandler(grid);
                 grid.onFakeGridViewLongClickListener.setItemView(rowLayout);
                 grid.onFakeGridViewLongClickListener.setPosition(position * grid.numColumns + index);
                 grid.mChildren[position * grid.numColumns + index]

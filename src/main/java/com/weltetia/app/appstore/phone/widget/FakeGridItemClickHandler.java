@@ -12,21 +12,12 @@ final class FakeGridItemClickHandler implements View.OnClickListener
     private View itemView;
     private int     position;
 
-    private FakeGridItemClickHandler(FakeGridView grid)
+    FakeGridItemClickHandler(FakeGridView grid)
     {
         this.grid = grid;
         // Starts with no item view and position 0 until the adapter sets both.
         setItemView(null);
         setPosition(0);
-    }
-
-    /**
-     * The byte argument is ignored; it only makes the private constructor reachable within the
-     * package.
-     */
-    FakeGridItemClickHandler(FakeGridView grid, byte unused)
-    {
-        this(grid);
     }
 
     /**

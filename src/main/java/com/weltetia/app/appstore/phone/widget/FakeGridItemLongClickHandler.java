@@ -12,20 +12,12 @@ final class FakeGridItemLongClickHandler implements View.OnLongClickListener
     private View itemView;
     private int     position;
 
-    private FakeGridItemLongClickHandler(FakeGridView grid)
+    FakeGridItemLongClickHandler(FakeGridView grid)
     {
         this.grid = grid;
         setItemView(null);
         // Starts at position 0 with no item view until the adapter sets both.
         setPosition(0);
-    }
-
-    /**
-     * The byte argument is ignored; it only opens the private constructor to the package.
-     */
-    FakeGridItemLongClickHandler(FakeGridView grid, byte unused)
-    {
-        this(grid);
     }
 
     /**

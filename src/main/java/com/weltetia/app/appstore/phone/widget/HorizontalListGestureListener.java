@@ -10,17 +10,9 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
 {
     final HorizontalListView list;
 
-    private HorizontalListGestureListener(HorizontalListView list)
+    HorizontalListGestureListener(HorizontalListView list)
     {
         this.list = list;
-    }
-
-    /**
-     * The byte argument is ignored; it only opens the private constructor to the package.
-     */
-    HorizontalListGestureListener(HorizontalListView list, byte unused)
-    {
-        this(list);
     }
 
     @Override

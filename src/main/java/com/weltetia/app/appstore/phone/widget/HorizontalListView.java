@@ -48,7 +48,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
         mFlingTracker = new Scroller(context);
         mEdgeLeft = new EdgeEffect(context);
         mEdgeRight = new EdgeEffect(context);
-        mGestureDetector = new GestureDetector(context, new HorizontalListGestureListener(this, (byte) 0));
+        mGestureDetector = new GestureDetector(context, new HorizontalListGestureListener(this));
         setOnTouchListener(new HorizontalListTouchListener(this));
     }
 

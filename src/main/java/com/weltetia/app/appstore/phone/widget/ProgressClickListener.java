@@ -145,11 +145,4 @@ final class ProgressClickListener implements android.view.View.OnClickListener {
 			}
 		}
 	}
-
-	/**
-	 * The byte argument is unused; it only gives package access to the private constructor.
-	 */
-	ProgressClickListener(ProgressDownloadView progressdownloadview, byte ignored) {
-		this(progressdownloadview);
-	}
 }

@@ -11,18 +11,9 @@ final class RotationStarter implements Runnable
 {
     final DownloadView view;
 
-    private RotationStarter(DownloadView view)
+    RotationStarter(DownloadView view)
     {
         this.view = view;
-    }
-
-    /**
-     * The byte argument is ignored; it only makes the private constructor reachable within the
-     * package.
-     */
-    RotationStarter(DownloadView view, byte unused)
-    {
-        this(view);
     }
 
     public final void run()
