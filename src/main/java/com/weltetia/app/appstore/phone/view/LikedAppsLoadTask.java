@@ -6,8 +6,8 @@ import com.weltetia.app.appstore.phone.http.ApiRequests;
 final class LikedAppsLoadTask implements Runnable {
 	final ManageLoadTask parent;
 
-	LikedAppsLoadTask(ManageLoadTask paramManageLoadTask) {
-		parent = paramManageLoadTask;
+	LikedAppsLoadTask(ManageLoadTask parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.weltetia.android.lib.base.JDApplication;
 final class ManageLoadTask implements Runnable {
 	final ManageView view;
 
-	ManageLoadTask(ManageView paramManageView) {
-		view = paramManageView;
+	ManageLoadTask(ManageView view) {
+		this.view = view;
 	}
 
 	/**
