@@ -26,32 +26,32 @@ public class DownloadView extends FrameLayout {
 	FlipAnimation rotationsecond = null;
 	private ContentObserver observer;
 
-	public DownloadView(Context paramContext) {
-		super(paramContext);
+	public DownloadView(Context context) {
+		super(context);
 		// new Handler() binds to the constructing thread's looper, so observer callbacks run on
 		// that thread.
 		observer = new DownloadObserver(this, new Handler());
-		context = paramContext;
+		this.context = context;
 	}
 
-	public DownloadView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public DownloadView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		observer = new DownloadObserver(this, new Handler());
-		context = paramContext;
+		this.context = context;
 	}
 
 	/**
 	 * The animation is built on the first call and reused, so angles passed in later calls are
 	 * ignored. The pivot is the badge centre: a 40 by 20 view pivots at 20, 10.
 	 */
-	final void applyRotation(float paramFloat1, float paramFloat2) {
-		float f1 = downloadNumber.getWidth() / 2.0F;
-		float f2 = downloadNumber.getHeight() / 2.0F;
+	final void applyRotation(float fromDegrees, float toDegrees) {
+		float centerX = downloadNumber.getWidth() / 2.0F;
+		float centerY = downloadNumber.getHeight() / 2.0F;
 		if (rotationfirst == null) {
 			nextAnimationTask = new RotationStarter(this);
-			rotationfirst = new FlipAnimation(paramFloat1, paramFloat2, f1,
-					f2, true);
+			rotationfirst = new FlipAnimation(fromDegrees, toDegrees, centerX,
+					centerY, true);
 			rotationfirst.setDuration(500L);
 			rotationfirst.setInterpolator(new AccelerateInterpolator());
 			rotationfirst.setAnimationListener(new DownloadAnimationEndListener(
@@ -83,10 +83,10 @@ public class DownloadView extends FrameLayout {
 	 * A zero or negative count hides the badge but keeps its space, because it uses INVISIBLE
 	 * rather than GONE.
 	 */
-	public synchronized void setCarNum(int paramInt) {
-		if (paramInt > 0) {
+	public synchronized void setCarNum(int count) {
+		if (count > 0) {
 			downloadNumber.setVisibility(View.VISIBLE);
-			downloadNumber.setText(String.valueOf(paramInt));
+			downloadNumber.setText(String.valueOf(count));
 		} else {
 			downloadNumber.setVisibility(View.INVISIBLE);
 		}
