@@ -36,7 +36,6 @@ public class CategorySubView extends DownloadListView {
 	}
 	
 	protected void loadListData(int currentPage, int perNum) {
-		getContext();
 		int parentId = categoryId;
 
 		Map<String, String> params = new HashMap<String, String>();

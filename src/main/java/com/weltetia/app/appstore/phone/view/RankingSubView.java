@@ -45,7 +45,6 @@ public class RankingSubView extends DownloadListView {
 		// rt is always "3" here and rs carries the category. Example: category 1, page 2 with 20
 		// per page sends rs=1, rt=3, pageNum=2, pageCount=20.
 		String rt = "3";
-		getContext();
 		String rs = String.valueOf(rankCategory);
 
 		Map<String, String> urlVariables = new HashMap<String, String>();

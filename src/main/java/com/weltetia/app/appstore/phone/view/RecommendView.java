@@ -83,7 +83,6 @@ public class RecommendView extends DownloadListView {
 	}
 
 	protected void loadListData(int pn, int pc) {
-		getContext();
 		ApiRequests.requestRecommendList(this, pn, pc, THREAD_RECOMMEND_LIST);
 		Analytics.trackEvent(myContext, "sy_tj_pv");
 	}
@@ -134,14 +133,11 @@ public class RecommendView extends DownloadListView {
 
 	protected void requstData() {
 		super.requstData();
-		getContext();
 		// super.requstData runs first to load the list. Main-slot ads report to myGallery rather
 		// than to this view, so onFinish never sees THREAD_AD_POSTION_MAIN.
 		ApiRequests.requestAdList(myGallery, AD_POSTION_MAIN,
 				THREAD_AD_POSTION_MAIN);
-		getContext();
 		ApiRequests.requestAdList(this, AD_POSITION_LEFT, THREAD_AD_POSTION_LEFT);
-		getContext();
 		ApiRequests.requestAdList(this, AD_POSITION_RIGHT, THREAD_AD_POSTION_RIGTH);
 	};
 	

@@ -32,7 +32,6 @@ public class ThemeView extends DownloadListView {
 	}
 
 	protected void loadListData(int pn, int pc) {
-		getContext();
 		Map<String, String> urlVariables = new HashMap<String, String>();
 		// topicType is always "1" for this list; paging follows pn and pc.
 		urlVariables.put("topicType", "1");
