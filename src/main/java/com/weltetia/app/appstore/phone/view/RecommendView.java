@@ -83,7 +83,6 @@ public class RecommendView extends DownloadListView {
 	}
 
 	protected void loadListData(int pn, int pc) {
-		getContext();
 		ApiRequests.requestRecommendList(this, pn, pc, THREAD_RECOMMEND_LIST);
 		Analytics.trackEvent(myContext, "sy_tj_pv");
 	}
@@ -134,14 +133,11 @@ public class RecommendView extends DownloadListView {
 
 	protected void requstData() {
 		super.requstData();
-		getContext();
 		// super.requstData runs first to load the list. Main-slot ads report to myGallery rather
 		// than to this view, so onFinish never sees THREAD_AD_POSTION_MAIN.
 		ApiRequests.requestAdList(myGallery, AD_POSTION_MAIN,
 				THREAD_AD_POSTION_MAIN);
-		getContext();
 		ApiRequests.requestAdList(this, AD_POSITION_LEFT, THREAD_AD_POSTION_LEFT);
-		getContext();
 		ApiRequests.requestAdList(this, AD_POSITION_RIGHT, THREAD_AD_POSTION_RIGTH);
 	};
 	
@@ -150,7 +146,7 @@ public class RecommendView extends DownloadListView {
 	 * the image untouched. response.code must be non-null whenever a response is parsed.
 	 */
 	final void refreshAd(String json, ImageView imageView) {
-		AdListResponse response = (AdListResponse) parse(json, AdListResponse.class);
+		AdListResponse response = parse(json, AdListResponse.class);
 		if(response != null && response.code.equals("0")){
 			List<AdEntity> adList = response.ads;
 			if(adList != null && adList.size() > 0){

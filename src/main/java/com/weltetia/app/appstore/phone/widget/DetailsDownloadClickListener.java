@@ -26,7 +26,7 @@ final class DetailsDownloadClickListener implements View.OnClickListener {
 
 	final DetailsDownloadView owner;
 
-	private DetailsDownloadClickListener(DetailsDownloadView detailsDownloadView) {
+	DetailsDownloadClickListener(DetailsDownloadView detailsDownloadView) {
 		owner = detailsDownloadView;
 	}
 
@@ -131,9 +131,8 @@ final class DetailsDownloadClickListener implements View.OnClickListener {
 						owner.downloadLayout.setTag(R.id.deploy, DownloadState.GOING);
 						DownloadInfo downloadinfo1 = DownloadDao.getInstance(owner.myContext)
 								.findById(appentity.appId);
-						long l1 = downloadinfo1.progress;
-						long l2 = downloadinfo1.total;
-						owner.showProgressView(l1, l2, DownloadState.GOING);
+						owner.showProgressView(downloadinfo1.progress, downloadinfo1.total,
+								DownloadState.GOING);
 					}
 					DownloadManager.getInstance(owner.myContext).startDownload(appentity,
 							state, owner);
@@ -151,13 +150,5 @@ final class DetailsDownloadClickListener implements View.OnClickListener {
 				return;
 			}
 		}
-	}
-
-	/**
-	 * The byte argument is unused; it only adds a package-visible way to reach the private
-	 * constructor.
-	 */
-	DetailsDownloadClickListener(DetailsDownloadView detailsDownloadView, byte ignored) {
-		this(detailsDownloadView);
 	}
 }
