@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.adapter.LocalPackageAdapter;
 import com.weltetia.app.appstore.phone.appmanager.AppInfo;
 import com.weltetia.app.appstore.phone.appmanager.InstalledAppListener;
@@ -43,15 +44,15 @@ public class AppMoveActivity extends AbsBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.hideHeaderButtons();
-        setContentView(2130903061);
-        showTitleRes(2131230880);
-        container = (LinearLayout) findViewById(2131492962);
-        listView = (ListView) findViewById(2131492873);
+        setContentView(R.layout.apk_move_activity);
+        showTitleRes(R.string.app_move);
+        container = (LinearLayout) findViewById(R.id.listview_layout);
+        listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
-        titleView2 = (TextView) findViewById(2131492957);
-        countView = (TextView) findViewById(2131492959);
-        progressBar = (ProgressBar) findViewById(2131492956);
-        progressBar2 = (ProgressBar) findViewById(2131492958);
+        titleView2 = (TextView) findViewById(R.id.phone_view);
+        countView = (TextView) findViewById(R.id.sdcard_view);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class AppMoveActivity extends AbsBaseActivity implements
         // The list stays hidden behind the progress view until onAppsLoaded makes it visible
         // again.
         listView.setVisibility(View.GONE);
-        showProgressRes(container, 2131230816);
+        showProgressRes(container, R.string.loading);
         StorageViewUpdater.updateStorageViews(this, titleView2, progressBar, countView,
                 progressBar2);
         InstalledAppLoader loader = new InstalledAppLoader(this);

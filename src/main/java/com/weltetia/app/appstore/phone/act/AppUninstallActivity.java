@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.adapter.InstalledPackageAdapter;
 import com.weltetia.app.appstore.phone.appmanager.AppInfo;
 import com.weltetia.app.appstore.phone.appmanager.InstalledAppListener;
@@ -42,14 +43,14 @@ public class AppUninstallActivity extends AbsBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.hideHeaderButtons();
-        setContentView(2130903069);
-        showTitleRes(2131230881);
-        listView = (ListView) findViewById(2131492873);
+        setContentView(R.layout.app_uninstall_activity);
+        showTitleRes(R.string.app_uninstall);
+        listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
-        titleView3 = (TextView) findViewById(2131492957);
-        countView = (TextView) findViewById(2131492959);
-        progressBar = (ProgressBar) findViewById(2131492956);
-        progressBar2 = (ProgressBar) findViewById(2131492958);
+        titleView3 = (TextView) findViewById(R.id.phone_view);
+        countView = (TextView) findViewById(R.id.sdcard_view);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
 
         filter = new IntentFilter();
         filter.addAction("com.weltetia.app.appstore.phone.DELETE_PACKAGE_ACTION");
@@ -59,7 +60,7 @@ public class AppUninstallActivity extends AbsBaseActivity implements
 
         if (firstLoad) {
             // The loading message stays up until onAppsLoaded calls dismissProgress.
-            showRetryMessage(2131230816);
+            showRetryMessage(R.string.loading);
             firstLoad = false;
         }
 

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.weltetia.app.appstore.phone.LeApplication;
+import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.adapter.UpdateListAdapter;
 import com.weltetia.app.appstore.phone.entity.UpdateEntity;
 import com.weltetia.app.appstore.phone.support.Logger;
@@ -37,7 +38,7 @@ public class AppUpdateActivity extends AbsBaseActivity implements
         adapter = new UpdateListAdapter(getApplicationContext(), list);
         listView.setAdapter(adapter);
 
-        showTitle((CharSequence) getString(2131230855, adapter.getCount()));
+        showTitle((CharSequence) getString(R.string.all_update, adapter.getCount()));
     }
 
     @Override
@@ -55,10 +56,10 @@ public class AppUpdateActivity extends AbsBaseActivity implements
                         "updateapps");
             }
         }
-        setContentView(2130903092);
-        showTitle((CharSequence) getString(2131230855, 0));
+        setContentView(R.layout.list_view);
+        showTitle((CharSequence) getString(R.string.all_update, 0));
 
-        listView = (ListView) findViewById(2131492873);
+        listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
     }
 
@@ -80,7 +81,7 @@ public class AppUpdateActivity extends AbsBaseActivity implements
     @Override
     public final void onLoadData() {
         final SmartDialog updateAllDialog = new SmartDialog(this);
-        updateAllDialog.setTitle(2131230844);
+        updateAllDialog.setTitle(R.string.tip);
         updateAllDialog.setMessage("确定要全部更新吗?");
         updateAllDialog.createPositiveButton();
         updateAllDialog.createNegativeButton();
@@ -110,7 +111,7 @@ public class AppUpdateActivity extends AbsBaseActivity implements
 
         // An empty list shows the waiting message. onFinish or onCancel dismisses it.
         if (0 == size) {
-            showRetryMessage(2131230857);
+            showRetryMessage(R.string.check_update_tip);
         }
 
     }
@@ -134,14 +135,14 @@ public class AppUpdateActivity extends AbsBaseActivity implements
         dismissProgress();
         if (successful) {
             if (null == results || 0 == results.size()) {
-                ToastUtils.showCenteredToastById(2131230856);
+                ToastUtils.showCenteredToastById(R.string.check_update_no_result);
             } else {
                 showUpdates(results);
 
             }
         } else {
 
-            ToastUtils.showCenteredToastById(2131230858);
+            ToastUtils.showCenteredToastById(R.string.check_update_fail);
 
         }
         // Any non-null result replaces the cache, even on failure. A null result keeps the
@@ -155,6 +156,6 @@ public class AppUpdateActivity extends AbsBaseActivity implements
     public void onStart(String uuid) {
         dismissProgress();
 
-        showRetryMessage(2131230857);
+        showRetryMessage(R.string.check_update_tip);
     }
 }

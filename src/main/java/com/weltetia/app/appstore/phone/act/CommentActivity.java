@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.adapter.ScoreListAdapter;
 import com.weltetia.app.appstore.phone.entity.BaseResponse;
 import com.weltetia.app.appstore.phone.entity.CommentListResponse;
@@ -41,13 +42,13 @@ public class CommentActivity extends DownloadListActivity {
 
     /** Switches the favorite button between its followed and not-followed look. */
     static void showFollowState(CommentActivity activity, boolean isFollowed) {
-        TextView label = (TextView) activity.findViewById(2131492916);
-        ImageView icon = (ImageView) activity.findViewById(2131492915);
+        TextView label = (TextView) activity.findViewById(R.id.collect_hint);
+        ImageView icon = (ImageView) activity.findViewById(R.id.collect_icon);
         if (isFollowed) {
-            label.setText(activity.getString(2131230812));
+            label.setText(activity.getString(R.string.collected));
             icon.setSelected(true);
         } else {
-            label.setText(activity.getString(2131230811));
+            label.setText(activity.getString(R.string.collect));
             icon.setSelected(false);
         }
     }
@@ -60,7 +61,7 @@ public class CommentActivity extends DownloadListActivity {
 
     @Override
     protected final void setLayout() {
-        setContentView(2130903047);
+        setContentView(R.layout.activity_comment);
     }
 
     @Override
@@ -74,7 +75,7 @@ public class CommentActivity extends DownloadListActivity {
         if (appName != null && !appName.trim().equals("")) {
             showTitle((CharSequence) appName);
         } else {
-            showTitle((CharSequence) getString(2131230803));
+            showTitle((CharSequence) getString(R.string.comment_all_hint));
         }
 
     }
@@ -129,7 +130,7 @@ public class CommentActivity extends DownloadListActivity {
         if (uuid != null && uuid.equals("http_request_comment_list")) {
             super.onStart(uuid);
         } else if (uuid.equals("http_request_comment_list")) {
-            showErrorRes(2131230816);
+            showErrorRes(R.string.loading);
         }
 
     }
@@ -183,13 +184,13 @@ public class CommentActivity extends DownloadListActivity {
     public void onClickHandler(View v) {
         Bundle b;
         switch (v.getId()) {
-            case 2131492917:
+            case R.id.comment:
                 b = new Bundle();
                 b.putInt("app_id", appId);
                 b.putString("app_name", appName);
                 openActivity(PubCommentActivity.class, b);
                 break;
-            case 2131492914:
+            case R.id.collect:
                 Logger.logInfo("firstTime", "firstTime=" + lastClickTime);
                 // Ignore repeated taps within 1.1 seconds
                 if ((System.currentTimeMillis() - lastClickTime) < 1100) {
@@ -203,7 +204,7 @@ public class CommentActivity extends DownloadListActivity {
                 loginThen(cb);
 
                 break;
-            case 2131492918:
+            case R.id.share:
                 // Share only when a name exists. The link is built from appId.
                 if (null != appName && !appName.trim().equals("")) {
                     ShareUtil.share(this, appName, "http://play.appstore.example/" + appId + ".html");

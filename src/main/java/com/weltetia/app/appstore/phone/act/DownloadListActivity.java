@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.weltetia.app.appstore.phone.LeApplication;
+import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.adapter.AppListAdapter;
 import com.weltetia.app.appstore.phone.appmanager.DownloadState;
 import com.weltetia.app.appstore.phone.download.DownloadDao;
@@ -50,7 +51,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     private DownloadStatusReceiver loader;
 
     protected void setLayout() {
-        super.setContentView(2130903048);
+        super.setContentView(R.layout.activity_common);
     }
 
     /** 初始化列表项适配器 */
@@ -77,7 +78,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
         // The layout must be set before looking up container, and initListView adds the list into
         // container.
         setLayout();
-        container = (RelativeLayout) findViewById(2131492912);
+        container = (RelativeLayout) findViewById(R.id.contentLayout);
         layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -213,9 +214,9 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     }
 
     protected void initListView() {
-        contentView2 = LayoutInflater.from(this).inflate(2130903092, null);
+        contentView2 = LayoutInflater.from(this).inflate(R.layout.list_view, null);
         View listLayout = contentView2;
-        listView = (ListView) listLayout.findViewById(2131492873);
+        listView = (ListView) listLayout.findViewById(R.id.listview);
 
         if (null != listView) {
 
@@ -321,7 +322,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
         if (null != items && items.size() > 0) {
             showLoading(true);
         } else {
-            showRetryMessage(2131230816);
+            showRetryMessage(R.string.loading);
         }
     }
 

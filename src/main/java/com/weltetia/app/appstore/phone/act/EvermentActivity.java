@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
+import com.weltetia.app.appstore.phone.R;
+
 /**
  * Connects the radio group to EnvRadioCheckListener and the submit button to
  * EnvSwitchClickListener. Both listeners hold this activity.
@@ -16,11 +18,11 @@ public class EvermentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903073);
+        setContentView(R.layout.chocie_everment);
 
-        radioGroup = (RadioGroup) findViewById(2131492996);
+        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new EnvRadioCheckListener(this));
-        submitButton = (Button) findViewById(2131493000);
+        submitButton = (Button) findViewById(R.id.confirm_btn);
         submitButton.setOnClickListener(new EnvSwitchClickListener(this));
     }
 

@@ -100,10 +100,10 @@ public class SettingsActivity extends AbsBaseActivity implements CompoundButton.
         itemLayouts = new ArrayList<RelativeLayout>();
 
         headerLayout = (RelativeLayout) findViewById(R.id.header);
-        headerLayout.setBackgroundResource(2131427374);
+        headerLayout.setBackgroundResource(R.color.list_item_bg);
 
         footerLayout = (RelativeLayout) findViewById(R.id.footer);
-        footerLayout.setBackgroundResource(2131427374);
+        footerLayout.setBackgroundResource(R.color.list_item_bg);
 
         itemLayouts.add((RelativeLayout) findViewById(R.id.state_image_mode));
         itemLayouts.add((RelativeLayout) findViewById(R.id.state_msg_push));
