@@ -29,7 +29,7 @@ final class AppMessageHandler extends Handler {
                 String message = (String) msg.obj;
                 // Null or empty text shows no toast.
                 if (null != message && message.length() > 0) {
-                    Toast.makeText(LeApplication.getInstance2(), message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(LeApplication.getInstance(), message, Toast.LENGTH_LONG).show();
                 }
                 break;
             // Any other code is ignored.

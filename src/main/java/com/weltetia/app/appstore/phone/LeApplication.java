@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 public class LeApplication extends JDApplication {
 
     private static Context appContext;
-    private static LeApplication instance2;
+    private static LeApplication instance;
 
     /**
      * Starts false and is only changed through setImageMode. onCreate reads the saved setting from
@@ -44,12 +44,8 @@ public class LeApplication extends JDApplication {
 	/**
 	 * Returns null until onCreate has run.
 	 */
-	public static LeApplication getInstance2(){
-		return instance2;
-	}
-
 	public static LeApplication getInstance(){
-		return instance2;
+		return instance;
 	}
 
     public static Context getAppContext() {
@@ -65,7 +61,7 @@ public class LeApplication extends JDApplication {
     public void onCreate() {
         super.onCreate();
         // Set the statics before any later step or posted task can reach them through the getters.
-        instance2 = this;
+        instance = this;
         appContext = getApplicationContext();
         Logger.logInfo("imagemode","leapplication "+AppSettings.isImageMode(appContext));
         // This handler is bound to the main looper, so the task runs only after onCreate returns

@@ -63,7 +63,7 @@ final class DownloadThread extends Thread
 
             // 获取下载管理，并启动新任务的下载
             final DownloadManager manager = DownloadManager.getInstance(this.activity);
-            final LeApplication appContext = LeApplication.getInstance2();
+            final LeApplication appContext = LeApplication.getInstance();
             final Handler handler = appContext.messageHandler;
             // addTask runs later on LeApplication's messageHandler, not on this worker thread.
             handler.post(new DownloadRunnable(this, manager, downloadInfo));

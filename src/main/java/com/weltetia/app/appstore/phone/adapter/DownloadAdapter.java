@@ -247,7 +247,7 @@ public final class DownloadAdapter extends BaseImageAdapter implements
             imageLoader.cancelDisplayTask(holder.icon);
             if (info.packageName != null
                     && info.packageName.trim().equals(
-                            LeApplication.getInstance2().getApplicationInfo().packageName)) {
+                            LeApplication.getInstance().getApplicationInfo().packageName)) {
                 holder.icon.setImageResource(R.drawable.icon);
             } else {
                 holder.icon.setImageDrawable(null);
