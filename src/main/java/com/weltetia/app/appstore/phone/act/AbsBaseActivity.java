@@ -240,7 +240,7 @@ public class AbsBaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		clickListener = new ActivityClickListener(this, (byte) 0);
+		clickListener = new ActivityClickListener(this);
 		setContentView(R.layout.abs_base_layout);
 		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
 

@@ -145,7 +145,7 @@ public abstract class AbsSearchActivity extends AbsBaseActivity {
 		clearButton = (ImageView) findViewById(R.id.search_box_clear);
 		searchInput = (EditText) findViewById(R.id.search_box_input);
 		searchInput.setOnClickListener(new SearchClickListener(this));
-		clearButton.setOnClickListener(new SearchEnterClickListener(this, (byte) 0));
+		clearButton.setOnClickListener(new SearchEnterClickListener(this));
 		searchInput.setOnKeyListener(new SearchKeyListener(this));
 		baseLayout = (LinearLayout) findViewById(R.id.contentLayout);
 		resultContainer = (FrameLayout)findViewById(R.id.result_container);

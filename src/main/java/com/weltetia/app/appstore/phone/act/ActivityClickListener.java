@@ -9,14 +9,9 @@ final class ActivityClickListener implements View.OnClickListener
 {
     final AbsBaseActivity activity;
 
-    private ActivityClickListener(final AbsBaseActivity activity)
+    ActivityClickListener(final AbsBaseActivity activity)
     {
         this.activity = activity;
-    }
-
-    ActivityClickListener(final AbsBaseActivity activity, final byte ignored)
-    {
-        this(activity);
     }
 
     @Override

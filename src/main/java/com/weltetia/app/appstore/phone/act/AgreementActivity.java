@@ -18,8 +18,8 @@ public class AgreementActivity extends AbsBaseActivity {
 		view.getSettings().setUseWideViewPort(true);
 		view.setBackgroundColor(0);
 		view.setVerticalScrollBarEnabled(false);
-		view.setWebViewClient(new AgreementWebViewClient(this, (byte) 0));
-		view.setWebChromeClient(new AgreementChromeClient(this, (byte) 0));
+		view.setWebViewClient(new AgreementWebViewClient(this));
+		view.setWebChromeClient(new AgreementChromeClient(this));
 		
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		setContentView(view, params);

@@ -19,20 +19,9 @@ final class AgreementChromeClient extends WebChromeClient
      * @param activity
      *            管理用户协议的页面
      */
-    private AgreementChromeClient(final AgreementActivity activity)
+    AgreementChromeClient(final AgreementActivity activity)
     {
         this.activity = activity;
-    }
-
-    /**
-     * 构造用户协议页面的客户端对象
-     * 
-     * @param activity
-     *            管理用户协议的页面
-     */
-    AgreementChromeClient(final AgreementActivity activity, final byte ignored)
-    {
-        this(activity);
     }
 
     /**

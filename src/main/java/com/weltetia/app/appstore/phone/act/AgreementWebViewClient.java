@@ -20,20 +20,9 @@ final class AgreementWebViewClient extends WebViewClient
      * @param activity
      *            管理用户协议的页面
      */
-    private AgreementWebViewClient(final AgreementActivity activity)
+    AgreementWebViewClient(final AgreementActivity activity)
     {
         this.activity = activity;
-    }
-
-    /**
-     * 构造用户协议页面的客户端对象
-     * 
-     * @param activity
-     *            管理用户协议的页面
-     */
-    AgreementWebViewClient(final AgreementActivity activity, final byte ignored)
-    {
-        this(activity);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class AppDownloadActivity extends AbsBaseActivity implements
 		downloadAdapter = new DownloadAdapter(this.getApplicationContext());
 		downloadAdapter.setListener(this);
 		listView.setAdapter(downloadAdapter);
-		downloadReceiver = new PackageAddReceiver(this, (byte) 0);
+		downloadReceiver = new PackageAddReceiver(this);
 		filter = new IntentFilter();
 		// Listens for completed downloads and newly added packages, also while an installer
 		// covers this screen.

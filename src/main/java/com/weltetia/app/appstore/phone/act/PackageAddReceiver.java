@@ -14,16 +14,8 @@ import com.weltetia.app.appstore.phone.support.Logger;
 final class PackageAddReceiver extends BroadcastReceiver {
     final AppDownloadActivity activity;
 
-    private PackageAddReceiver(final AppDownloadActivity activity) {
+    PackageAddReceiver(final AppDownloadActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only gives package-level access to the
-     * private one.
-     */
-    PackageAddReceiver(final AppDownloadActivity activity, final byte b) {
-        this(activity);
     }
 
     @Override

@@ -18,22 +18,9 @@ final class SearchEnterClickListener implements View.OnClickListener
      * @param activity
      *            需要监听事件的页面
      */
-    private SearchEnterClickListener(final AbsSearchActivity activity)
+    SearchEnterClickListener(final AbsSearchActivity activity)
     {
         this.activity = activity;
-    }
-
-    /**
-     * 创建按下“搜索”按钮后的操作对象
-     * 
-     * @param activity
-     *            需要监听事件的页面
-     */
-    SearchEnterClickListener(final AbsSearchActivity activity, final byte ignored)
-    {
-        // The byte argument is ignored. It only gives package code a visible constructor while the
-        // one-argument one stays private.
-        this(activity);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SplashActivity extends AbsBaseActivity implements DownloadCallback 
         versionView = (TextView) findViewById(R.id.version_text);
         versionView.setText(getString(R.string.app_version, AppUtil.getAppVersionName(this)));
 
-        handler = new SplashHandler(this, (byte) 0);
+        handler = new SplashHandler(this);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -17,20 +17,9 @@ final class SplashHandler extends Handler
      * @param activity
      *            启动页面
      */
-    private SplashHandler(final SplashActivity activity)
+    SplashHandler(final SplashActivity activity)
     {
         this.activity = activity;
-    }
-
-    /**
-     * 构造启动页面的消息处理器
-     * 
-     * @param activity
-     *            启动页面
-     */
-    SplashHandler(final SplashActivity activity, final byte ignored)
-    {
-        this(activity);
     }
 
     /* (non-Javadoc)
