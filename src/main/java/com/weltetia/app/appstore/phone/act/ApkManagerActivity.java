@@ -19,11 +19,11 @@ import com.weltetia.app.appstore.phone.widget.SmartDialog;
 import java.util.ArrayList;
 
 public class ApkManagerActivity extends AbsBaseActivity implements AdapterView.OnItemClickListener,ApkScanListener {
-	TextView sizeView;
-	TextView countView;
+	TextView phoneStorageText;
+	TextView sdCardStorageText;
 	private ListView apkList;
-	ProgressBar scanProgress;
-	ProgressBar deleteProgress;
+	ProgressBar phoneStorageBar;
+	ProgressBar sdCardStorageBar;
 	private Handler handler2;
 	ArrayList<AppInfo> apks = new ArrayList<AppInfo>();
 	ApkListAdapter apkAdapter;
@@ -78,13 +78,13 @@ public class ApkManagerActivity extends AbsBaseActivity implements AdapterView.O
 		showTitleRes(R.string.my_apk);
 		apkList = (ListView) findViewById(R.id.listview);
 		apkList.setOnItemClickListener(this);
-		sizeView = (TextView) findViewById(R.id.tv_internalspace);
-		countView = (TextView) findViewById(R.id.tv_manager_apk_count);
-		scanProgress = (ProgressBar) findViewById(R.id.progress_internalspace);
-		deleteProgress = (ProgressBar) findViewById(R.id.progress_deleteapk);
+		phoneStorageText = (TextView) findViewById(R.id.tv_internalspace);
+		sdCardStorageText = (TextView) findViewById(R.id.tv_manager_apk_count);
+		phoneStorageBar = (ProgressBar) findViewById(R.id.progress_internalspace);
+		sdCardStorageBar = (ProgressBar) findViewById(R.id.progress_deleteapk);
 		
 		showRetryMessage(R.string.app_loading);
-		StorageViewUpdater.updateStorageViews(this,sizeView, scanProgress, countView, deleteProgress);
+		StorageViewUpdater.updateStorageViews(this,phoneStorageText, phoneStorageBar, sdCardStorageText, sdCardStorageBar);
 		ApkFileScanner scanner = new ApkFileScanner(getApplicationContext());
 		scanner.setListener(this);
 		scanner.start();

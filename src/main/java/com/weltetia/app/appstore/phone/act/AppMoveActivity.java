@@ -33,10 +33,10 @@ public class AppMoveActivity extends AbsBaseActivity implements
 
     private ListView listView;
 
-    private TextView titleView2;
-    private TextView countView;
-    private ProgressBar progressBar;
-    private ProgressBar progressBar2;
+    private TextView phoneStorageText;
+    private TextView sdCardStorageText;
+    private ProgressBar phoneStorageBar;
+    private ProgressBar sdCardStorageBar;
     private LinearLayout container;
 
     /** Called when the activity is first created. */
@@ -49,10 +49,10 @@ public class AppMoveActivity extends AbsBaseActivity implements
         container = (LinearLayout) findViewById(R.id.listview_layout);
         listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
-        titleView2 = (TextView) findViewById(R.id.phone_view);
-        countView = (TextView) findViewById(R.id.sdcard_view);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
+        phoneStorageText = (TextView) findViewById(R.id.phone_view);
+        sdCardStorageText = (TextView) findViewById(R.id.sdcard_view);
+        phoneStorageBar = (ProgressBar) findViewById(R.id.progressBar1);
+        sdCardStorageBar = (ProgressBar) findViewById(R.id.progressBar2);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class AppMoveActivity extends AbsBaseActivity implements
         // again.
         listView.setVisibility(View.GONE);
         showProgressRes(container, R.string.loading);
-        StorageViewUpdater.updateStorageViews(this, titleView2, progressBar, countView,
-                progressBar2);
+        StorageViewUpdater.updateStorageViews(this, phoneStorageText, phoneStorageBar, sdCardStorageText,
+                sdCardStorageBar);
         InstalledAppLoader loader = new InstalledAppLoader(this);
         loader.setListener(this);
         // Configure the loader before start() so the filter and listener apply to this run.

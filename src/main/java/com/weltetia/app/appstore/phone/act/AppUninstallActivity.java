@@ -26,10 +26,10 @@ public class AppUninstallActivity extends AbsBaseActivity implements
     protected ArrayList<AppInfo> apps;
     private ListView listView;
     InstalledPackageAdapter adapter;
-    private TextView titleView3;
-    private TextView countView;
-    private ProgressBar progressBar;
-    private ProgressBar progressBar2;
+    private TextView phoneStorageText;
+    private TextView sdCardStorageText;
+    private ProgressBar phoneStorageBar;
+    private ProgressBar sdCardStorageBar;
     /**
      * Cleared after the first message, so the loading message appears only once per instance.
      */
@@ -47,10 +47,10 @@ public class AppUninstallActivity extends AbsBaseActivity implements
         showTitleRes(R.string.app_uninstall);
         listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
-        titleView3 = (TextView) findViewById(R.id.phone_view);
-        countView = (TextView) findViewById(R.id.sdcard_view);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
+        phoneStorageText = (TextView) findViewById(R.id.phone_view);
+        sdCardStorageText = (TextView) findViewById(R.id.sdcard_view);
+        phoneStorageBar = (ProgressBar) findViewById(R.id.progressBar1);
+        sdCardStorageBar = (ProgressBar) findViewById(R.id.progressBar2);
 
         filter = new IntentFilter();
         filter.addAction("com.weltetia.app.appstore.phone.DELETE_PACKAGE_ACTION");
@@ -64,8 +64,8 @@ public class AppUninstallActivity extends AbsBaseActivity implements
             firstLoad = false;
         }
 
-        StorageViewUpdater.updateStorageViews(this, titleView3, progressBar, countView,
-                progressBar2);
+        StorageViewUpdater.updateStorageViews(this, phoneStorageText, phoneStorageBar, sdCardStorageText,
+                sdCardStorageBar);
         InstalledAppLoader loader = new InstalledAppLoader(this);
         loader.setListener(this);
         loader.disableSystemApps();

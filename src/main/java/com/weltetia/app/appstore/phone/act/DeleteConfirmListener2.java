@@ -45,7 +45,7 @@ final class DeleteConfirmListener2 implements DialogResultListener
                 {
                     file.delete();
                     DownloadDao.getInstance(this.activity2.getApplicationContext()).deleteByPackage(appInfo.getPackageName());
-                    StorageViewUpdater.updateStorageViews(this.activity2, this.activity2.sizeView, this.activity2.scanProgress, this.activity2.countView, this.activity2.deleteProgress);
+                    StorageViewUpdater.updateStorageViews(this.activity2, this.activity2.phoneStorageText, this.activity2.phoneStorageBar, this.activity2.sdCardStorageText, this.activity2.sdCardStorageBar);
                 }
             }
 

@@ -42,7 +42,7 @@ final class DeleteFileListener implements DialogResultListener {
 
                 // The download record is dropped by package name.
                 DownloadDao.getInstance(this.owner.adapter.activity.getApplicationContext()).deleteByPackage(this.item.getPackageName());
-                StorageViewUpdater.updateStorageViews(this.owner.adapter.activity, this.owner.adapter.activity.sizeView, this.owner.adapter.activity.scanProgress, this.owner.adapter.activity.countView, this.owner.adapter.activity.deleteProgress);
+                StorageViewUpdater.updateStorageViews(this.owner.adapter.activity, this.owner.adapter.activity.phoneStorageText, this.owner.adapter.activity.phoneStorageBar, this.owner.adapter.activity.sdCardStorageText, this.owner.adapter.activity.sdCardStorageBar);
             }
             ToastUtils.showToast("删除完成");
         }
