@@ -24,7 +24,7 @@ public class ApkManagerActivity extends AbsBaseActivity implements AdapterView.O
 	private ListView apkList;
 	ProgressBar phoneStorageBar;
 	ProgressBar sdCardStorageBar;
-	private Handler handler2;
+	private Handler handler;
 	ArrayList<AppInfo> apks = new ArrayList<AppInfo>();
 	ApkListAdapter apkAdapter;
 	boolean editing = false;
@@ -32,7 +32,7 @@ public class ApkManagerActivity extends AbsBaseActivity implements AdapterView.O
 	@Override
 	public final void onApkListReady(ArrayList<AppInfo> list) {
 		dismissProgress();
-		handler2.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 		apkAdapter = new ApkListAdapter(this, this,list);
 		apkList.setAdapter(apkAdapter);
 		showRightButtonRes(R.string.app_delete);
@@ -40,9 +40,8 @@ public class ApkManagerActivity extends AbsBaseActivity implements AdapterView.O
 	}
 	
 	@Override
-	public final void onProgressUpdated(int count,int total) {
-		ScanResultRunnable runnable = new ScanResultRunnable(this,count,total);
-		handler2.post(runnable);
+	public final void onProgressUpdated(int fileCount,int apkCount) {
+		handler.post(new ScanResultRunnable(this,fileCount,apkCount));
 	}
 
 	@Override
@@ -54,7 +53,7 @@ public class ApkManagerActivity extends AbsBaseActivity implements AdapterView.O
 				dialog.setMessage(getString(R.string.delete_apk_hint));
 				dialog.createPositiveButton();
 				dialog.createNegativeButton();
-				dialog.setOnDialogListener(new DeleteConfirmListener2(this,dialog));
+				dialog.setOnDialogListener(new DeleteSelectedListener(this,dialog));
 				dialog.show();
 			}else{
 				ToastUtils.showCenteredToastById(R.string.unclean);
@@ -74,7 +73,7 @@ public class ApkManagerActivity extends AbsBaseActivity implements AdapterView.O
 		super.onCreate(savedInstanceState);
 		hideHeaderButtons();
 		setContentView(R.layout.apk_manager);
-		handler2 = new Handler();
+		handler = new Handler();
 		showTitleRes(R.string.my_apk);
 		apkList = (ListView) findViewById(R.id.listview);
 		apkList.setOnItemClickListener(this);

@@ -2,8 +2,6 @@ package com.weltetia.app.appstore.phone.act;
 
 import android.view.View;
 
-import com.weltetia.app.appstore.phone.appmanager.AppInfo;
-
 /**
  * Adds or removes the row's item in the selection. The selected flag is the state at bind time, so
  * the listener must be rebuilt on each bind.
@@ -24,7 +22,7 @@ final class ItemSelectListener implements View.OnClickListener {
 		if(selected) {
 			owner.activity.apks.remove( owner.apkList.get( position ) );
 		} else {
-			owner.activity.apks.add( (AppInfo) owner.apkList.get( position ) );
+			owner.activity.apks.add( owner.apkList.get( position ) );
 		}
 		// 重新绑定各行，使监听器取得新的选中状态
 		owner.notifyDataSetChanged();
