@@ -107,7 +107,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 
 	HttpRequestTask currentRequest;
 
-	DetailsDownloadView downloadView2;
+	DetailsDownloadView downloadView;
 
 	/**
 	 * Returns null for null or blank input, so callers can fall back to another list. "a;b;" gives
@@ -115,8 +115,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 	 */
 	private static String[] splitUrls(String flyUrls) {
 		if (flyUrls != null && !flyUrls.trim().equals("")) {
-			String[] urls = flyUrls.split(";");
-			return urls;
+			return flyUrls.split(";");
 		}
 		return null;
 	}
@@ -188,7 +187,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 		case R.id.like_btn:// 收藏应用
 			Analytics.onEvent(this, "xq_sc_pv");
 			// Liking requires login; the follow request is sent through the runnable after login.
-			loginThen(new RefreshRunnable2(this));
+			loginThen(new LikeAfterLoginRunnable(this));
 			break;
 		case R.id.short_desc_text:
 			descExpanded = false;
@@ -232,7 +231,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 		nameText = (TextView) this.findViewById(R.id.app_name_text);
 		iconView = (ImageView) this.findViewById(R.id.app_icon_img);
 		detailsRoot = (RelativeLayout) this.findViewById(R.id.detail_header);
-		downloadView2 = (DetailsDownloadView) findViewById(R.id.detail_download_layout);
+		downloadView = (DetailsDownloadView) findViewById(R.id.detail_download_layout);
 		expandIcon = (ImageView) findViewById(R.id.more_expand);
 
 		shortDescText = (TextView) findViewById(R.id.short_desc_text);
@@ -334,7 +333,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 					e.appVersionCode = appDetail.appVersionCode;
 					e.pkgName = appDetail.pkgName;
 					e.ynState = appDetail.ynState;
-					downloadView2
+					downloadView
 							.show(detailsRoot, e);
 
 					DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -378,7 +377,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 							Toast.LENGTH_SHORT).show();
 					ManageView.myFavariteNum++;
 				} else if (response.code.equals("1")) {
-					loginThenOnFail(new RefreshRunnable(this));
+					loginThenOnFail(new LikeAfterReloginRunnable(this));
 					Toast.makeText(AppDetailsActivity.this, response.message,
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -461,7 +460,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 			for (DownloadInfo entity : finishList) {
 				// Widgets are found by a tag equal to the app id; a null result means this screen
 				// shows no widget for that download.
-				LinearLayout parent = (LinearLayout) downloadView2
+				LinearLayout parent = (LinearLayout) downloadView
 						.findViewWithTag(entity.id);
 				if (parent != null) {
 					((DetailsDownloadView) (parent.getParent()))
@@ -471,9 +470,9 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 		}
 		ArrayList<DownloadTask> allList = DownloadManager.getInstance(this)
 				.getAllTasks();
-		if (allList != null && downloadView2 != null) {
+		if (allList != null && downloadView != null) {
 			for (DownloadTask task : allList) {
-				LinearLayout parent = (LinearLayout) downloadView2
+				LinearLayout parent = (LinearLayout) downloadView
 						.findViewWithTag(task.getAppId());
 				if (parent != null) {
 					DetailsDownloadView layout = (DetailsDownloadView) parent

@@ -43,33 +43,33 @@ final class PackageChangeReceiver extends BroadcastReceiver {
     public final void onReceive(Context ctx, final Intent intent) {
         if( intent.getAction().equals( "com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION" ) ) {
             final String pkg = intent.getStringExtra( "pkgname" );
-            final String packName = (String) activity.downloadView2.getTag();
+            final String packName = (String) activity.downloadView.getTag();
             // With no tag there is no package to match, so the broadcast is ignored.
             if( packName != null && pkg.equals( packName ) ) {      
-	        	activity.downloadView2.showButton(DownloadState.INSTALLED);
+	        	activity.downloadView.showButton(DownloadState.INSTALLED);
             }
         }
         if (intent.getAction().equals( "com.weltetia.app.appstore.phone.DELETE_PACKAGE_ACTION" ) ) {
             final String pkg = intent.getStringExtra("pkgname");
-            final String packageName = (String)activity.downloadView2.getTag();
+            final String packageName = (String)activity.downloadView.getTag();
 			if (packageName != null && pkg.equals(packageName)) {
-				activity.downloadView2.showButton(DownloadState.UNDOWNLOADED);
+				activity.downloadView.showButton(DownloadState.UNDOWNLOADED);
 			}
         }
         if (intent.getAction().equals("com.weltetia.app.appstore.phone.DELETE_PACKAGE_INFO_ACTION")) {
         	Logger.logInfo("detail_rec", "has received!!");
-        	final String point = intent.getStringExtra("pkgname");
-        	final String packNameTemp = (String) activity.downloadView2.getTag();
+        	final String pkg = intent.getStringExtra("pkgname");
+        	final String packNameTemp = (String) activity.downloadView.getTag();
         	Logger.logInfo("detail_rec", "packNameTemp=" + packNameTemp);
-			if (packNameTemp != null && point.equals(packNameTemp)) {
+			if (packNameTemp != null && pkg.equals(packNameTemp)) {
 					// UNDOWNLOADED is shown first, then replaced with UPDATE when the button is in
 					// update mode.
-					activity.downloadView2.showButton(DownloadState.UNDOWNLOADED);
-					if (!activity.downloadView2.isUpdate) {
-						activity.downloadView2
+					activity.downloadView.showButton(DownloadState.UNDOWNLOADED);
+					if (!activity.downloadView.isUpdate) {
+						activity.downloadView
 								.showButton(DownloadState.UNDOWNLOADED);
 					} else {
-						activity.downloadView2
+						activity.downloadView
 								.showButton(DownloadState.UPDATE);
 					}
 			}

@@ -1,9 +1,9 @@
 package com.weltetia.app.appstore.phone.act;
 
-final class RefreshRunnable implements Runnable {
+final class LikeAfterReloginRunnable implements Runnable {
 	final AppDetailsActivity activity;
 
-	RefreshRunnable(AppDetailsActivity activity) {
+	LikeAfterReloginRunnable(AppDetailsActivity activity) {
 		this.activity = activity;
 	}
 

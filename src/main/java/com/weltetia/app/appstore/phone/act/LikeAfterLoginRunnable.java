@@ -1,9 +1,9 @@
 package com.weltetia.app.appstore.phone.act;
 
-final class RefreshRunnable2 implements Runnable {
+final class LikeAfterLoginRunnable implements Runnable {
 	final AppDetailsActivity activity;
 
-	RefreshRunnable2(AppDetailsActivity activity) {
+	LikeAfterLoginRunnable(AppDetailsActivity activity) {
 		this.activity = activity;
 	}
 
