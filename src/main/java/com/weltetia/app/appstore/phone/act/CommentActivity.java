@@ -26,7 +26,7 @@ import com.weltetia.app.appstore.phone.view.ManageView;
  * DownloadListActivity.
  */
 public class CommentActivity extends DownloadListActivity {
-    private Handler handler3 = new CommentHandler(this);
+    private Handler handler = new CommentHandler(this);
 
     /**
      * -1 means no app id was passed. In that case loadPage sends nothing.
@@ -73,9 +73,9 @@ public class CommentActivity extends DownloadListActivity {
 
         // A blank or missing name falls back to the default title.
         if (appName != null && !appName.trim().equals("")) {
-            showTitle((CharSequence) appName);
+            showTitle(appName);
         } else {
-            showTitle((CharSequence) getString(R.string.comment_all_hint));
+            showTitle(getString(R.string.comment_all_hint));
         }
 
     }
@@ -116,7 +116,7 @@ public class CommentActivity extends DownloadListActivity {
 
     @Override
     public DownloadPage parsePage(String result) {
-        final CommentListResponse response = (CommentListResponse) parseJson(result,
+        final CommentListResponse response = parseJson(result,
                 CommentListResponse.class);
         if (null != response) {
             return new DownloadPage(this, response.comments, response.totalCount,
@@ -143,23 +143,22 @@ public class CommentActivity extends DownloadListActivity {
             super.onFinish(successful, result, uuid);
         } else if (uuid.equals("http_request_like")) {
 
-            BaseResponse response = (BaseResponse) parseJson(result, BaseResponse.class);
+            BaseResponse response = parseJson(result, BaseResponse.class);
             if (response != null && response.code != null) {
                 // Code "0": a handler message (what 0, obj true) updates the follow look, and the
                 // shared favorite counter goes up by one.
                 if (response.code.equals("0")) {
-                    Message msg = handler3.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.obj = true;
-                    handler3.sendMessage(msg);
+                    handler.sendMessage(msg);
 
                     Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
                     ManageView.myFavariteNum += 1;
 
                 } else if (response.code.equals("1")) {
 
-                    final CommentRefreshIfValidRunnable cb = new CommentRefreshIfValidRunnable(this);
-                    loginThenOnFail(cb);
+                    loginThenOnFail(new CommentFollowAfterReloginRunnable(this));
 
                     Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
                 } else {
@@ -167,14 +166,14 @@ public class CommentActivity extends DownloadListActivity {
                 }
             }
         } else if (uuid.equals("http_is_follow")) {
-            BaseResponse response = (BaseResponse) parseJson(result, BaseResponse.class);
+            BaseResponse response = parseJson(result, BaseResponse.class);
             if (response != null && response.code != null) {
                 // Unlike the like reply, this code is trimmed before comparing.
                 if (response.code.trim().equals("0")) {
-                    Message msg = handler3.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.obj = true;
-                    handler3.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -199,9 +198,7 @@ public class CommentActivity extends DownloadListActivity {
                 }
                 lastClickTime = System.currentTimeMillis();
 
-                final CommentRefreshRunnable cb = new CommentRefreshRunnable(this);
-
-                loginThen(cb);
+                loginThen(new CommentFollowAfterLoginRunnable(this));
 
                 break;
             case R.id.share:

@@ -1,12 +1,12 @@
 package com.weltetia.app.appstore.phone.act;
 
 /**
- * Sends the follow request without checking appId, unlike CommentRefreshIfValidRunnable.
+ * Sends the follow request without checking appId, unlike CommentFollowAfterReloginRunnable.
  */
-final class CommentRefreshRunnable implements Runnable {
+final class CommentFollowAfterLoginRunnable implements Runnable {
     final CommentActivity activity;
 
-    CommentRefreshRunnable(final CommentActivity activity) {
+    CommentFollowAfterLoginRunnable(final CommentActivity activity) {
         this.activity = activity;
     }
 
