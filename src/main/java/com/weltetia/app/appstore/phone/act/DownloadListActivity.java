@@ -46,9 +46,9 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     private int loadState = -1;
 
     protected RelativeLayout container;
-    private View contentView2;
+    private View listLayout;
 
-    private DownloadStatusReceiver loader;
+    private DownloadStatusReceiver statusReceiver;
 
     protected void setLayout() {
         super.setContentView(R.layout.activity_common);
@@ -84,14 +84,14 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
 
         initListView();
 
-        loader = new DownloadStatusReceiver(this, this);
-        loader.register();
+        statusReceiver = new DownloadStatusReceiver(this, this);
+        statusReceiver.register();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loader.unregister();
+        statusReceiver.unregister();
 
     }
 
@@ -111,7 +111,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     }
 
     public DownloadPage parsePage(String response) {
-        TopicDetailResponse item = (TopicDetailResponse) parseJson(response, TopicDetailResponse.class);
+        TopicDetailResponse item = parseJson(response, TopicDetailResponse.class);
         if (null != item) {
             return new DownloadPage(this, item.apps, item.totalCount, item.totalPages);
         }
@@ -214,8 +214,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     }
 
     protected void initListView() {
-        contentView2 = LayoutInflater.from(this).inflate(R.layout.list_view, null);
-        View listLayout = contentView2;
+        listLayout = LayoutInflater.from(this).inflate(R.layout.list_view, null);
         listView = (ListView) listLayout.findViewById(R.id.listview);
 
         if (null != listView) {
@@ -254,7 +253,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     protected final void restoreContentView() {
         // Drops the progress or state views and puts the list back in their place.
         container.removeAllViews();
-        container.addView(contentView2, layoutParams);
+        container.addView(listLayout, layoutParams);
         listView.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
         showLoading(false);
@@ -313,7 +312,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     }
 
     @Override
-    public void onCancel(String uuuid) {
+    public void onCancel(String uuid) {
     }
 
     @Override
@@ -327,7 +326,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     }
 
     @Override
-    public void onFinish(boolean successful, String response, String uuuid) {
+    public void onFinish(boolean successful, String response, String uuid) {
         dismissProgress();
         if (!successful) {
             showEmpty(false);
@@ -344,7 +343,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
                     for (Object o : data) {
                         items.add(o);
                     }
-                    pageCount = page.pageSize;
+                    pageCount = page.totalPages;
                     restoreContentView();
                     return;
                 }

@@ -17,9 +17,8 @@ public class SubCategoryActivity extends DownloadListActivity {
 
     @Override
     protected final void loadPage(int pageNumber) {
-        int id = categoryId;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("parentId", String.valueOf(id));
+        params.put("parentId", String.valueOf(categoryId));
         params.put("pageNum", String.valueOf(pageNumber));
         // The page size is fixed at 20. This endpoint takes "pageSize", whereas the topic list
         // takes "pageCount".
@@ -36,6 +35,6 @@ public class SubCategoryActivity extends DownloadListActivity {
         categoryId = extras.getInt("category_id");
         categoryName = extras.getString("category_name");
 
-        showTitle((CharSequence) categoryName);
+        showTitle(categoryName);
     }
 }

@@ -31,12 +31,12 @@ public class SubThemeActivity extends DownloadListActivity {
     private void applyTitle(final String title) {
         if (title != null && !title.trim().equals(""))
             topicName = title;
-        showTitle((CharSequence) topicName);
+        showTitle(topicName);
     }
 
     @Override
     public final DownloadPage parsePage(final String content) {
-        DownloadPage abstractDownloadPage = null;
+        DownloadPage page = null;
         // introView is created in createHeaderView and must exist before a result is parsed. A
         // null response returns a null page.
         final TopicDetailResponse response = parseJson(content, TopicDetailResponse.class);
@@ -47,16 +47,15 @@ public class SubThemeActivity extends DownloadListActivity {
             else
                 introView.setVisibility(View.GONE);
             applyTitle(response.topicName);
-            abstractDownloadPage = new DownloadPage(this, response.apps, response.totalCount, response.totalPages);
+            page = new DownloadPage(this, response.apps, response.totalCount, response.totalPages);
         }
-        return abstractDownloadPage;
+        return page;
     }
 
     @Override
     protected final void loadPage(int pageNumber) {
-        int id = topicId;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("topicId", String.valueOf(id));
+        params.put("topicId", String.valueOf(topicId));
         params.put("pageNum", String.valueOf(pageNumber));
         // This endpoint takes "pageCount" where the category list takes "pageSize".
         params.put("pageCount", String.valueOf(20));
