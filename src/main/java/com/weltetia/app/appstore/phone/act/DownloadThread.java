@@ -1,7 +1,6 @@
 package com.weltetia.app.appstore.phone.act;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.weltetia.app.appstore.phone.LeApplication;
 import com.weltetia.app.appstore.phone.R;
@@ -11,19 +10,19 @@ import com.weltetia.app.appstore.phone.download.DownloadUrlResolver;
 import com.weltetia.app.appstore.phone.support.ToastUtils;
 
 /**
- * The keyword is parsed and the download URL fetched on this thread. Only addTask is posted to the
+ * The scanned link is parsed and the download URL fetched on this thread. Only addTask is posted to the
  * application's handler.
  */
 final class DownloadThread extends Thread
 {
     final AbsSearchActivity activity;
 
-    private final String keyword;
+    private final String link;
 
-    DownloadThread(final AbsSearchActivity activity, final String keyword)
+    DownloadThread(final AbsSearchActivity activity, final String link)
     {
         this.activity = activity;
-        this.keyword = keyword;
+        this.link = link;
     }
 
     @Override
@@ -31,10 +30,9 @@ final class DownloadThread extends Thread
     {
         // 根据链接获取安装包应用信息
         final DownloadInfo downloadInfo = new DownloadInfo();
-        final String keyword = this.keyword;
         // Example: ".../1234-abc" gives tmpId "1234-abc" and appId 1234. With no "-" or a
         // non-numeric prefix there is no app id, and the user is told no download link was found.
-        final String tmpId = keyword.substring(keyword.lastIndexOf("/") + 1);
+        final String tmpId = this.link.substring(this.link.lastIndexOf("/") + 1);
         final int appId;
         try {
             appId = Integer.parseInt(tmpId.substring(0, tmpId.indexOf("-")));
@@ -63,10 +61,8 @@ final class DownloadThread extends Thread
 
             // 获取下载管理，并启动新任务的下载
             final DownloadManager manager = DownloadManager.getInstance(this.activity);
-            final LeApplication appContext = LeApplication.getInstance();
-            final Handler handler = appContext.messageHandler;
             // addTask runs later on LeApplication's messageHandler, not on this worker thread.
-            handler.post(new DownloadRunnable(this, manager, downloadInfo));
+            LeApplication.getInstance().messageHandler.post(new DownloadRunnable(this, manager, downloadInfo));
 
             // 提示应用已经加入下载队列
             ToastUtils.postToMainHandler(downloadInfo.packageName + "已添加到下载队列");
