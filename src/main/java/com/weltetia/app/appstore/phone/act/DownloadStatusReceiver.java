@@ -32,11 +32,11 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
         this.filter.addAction("com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION");
         this.filter.addAction("com.weltetia.app.appstore.phone.DELETE_PACKAGE_ACTION");
         this.filter.addAction("com.weltetia.app.appstore.phone.DELETE_PACKAGE_INFO_ACTION");
-        this.context.registerReceiver((BroadcastReceiver) this, this.filter);
+        this.context.registerReceiver(this, this.filter);
     }
 
     public final void unregister() {
-        this.context.unregisterReceiver((BroadcastReceiver) this);
+        this.context.unregisterReceiver(this);
     }
 
     @Override
@@ -55,23 +55,23 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
             }
         }
         if (intent.getAction().equals("com.weltetia.app.appstore.phone.DELETE_PACKAGE_ACTION")) {
-            final String packName2 = intent.getStringExtra("pkgname");
-            final ProgressDownloadView progressView2 = (ProgressDownloadView) activity.listView.findViewWithTag(packName2);
-            if (progressView2 != null) {
-                progressView2.showButton(DownloadState.UNDOWNLOADED);
+            final String packName = intent.getStringExtra("pkgname");
+            final ProgressDownloadView progressView = (ProgressDownloadView) activity.listView.findViewWithTag(packName);
+            if (progressView != null) {
+                progressView.showButton(DownloadState.UNDOWNLOADED);
             }
         }
         if (intent.getAction().equals("com.weltetia.app.appstore.phone.DELETE_PACKAGE_INFO_ACTION")) {
-            final String packName3 = intent.getStringExtra("pkgname");
-            final ProgressDownloadView progressView3 = (ProgressDownloadView) activity.listView.findViewWithTag(packName3);
-            if (progressView3 != null) {
+            final String packName = intent.getStringExtra("pkgname");
+            final ProgressDownloadView progressView = (ProgressDownloadView) activity.listView.findViewWithTag(packName);
+            if (progressView != null) {
                 // After a download record is deleted, a row flagged as an update goes back to
                 // UPDATE. Any other row goes back to UNDOWNLOADED.
-                if (progressView3.isUpdate) {
-                    progressView3.showButton(DownloadState.UPDATE);
+                if (progressView.isUpdate) {
+                    progressView.showButton(DownloadState.UPDATE);
                     return;
                 }
-                progressView3.showButton(DownloadState.UNDOWNLOADED);
+                progressView.showButton(DownloadState.UNDOWNLOADED);
             }
         }
     }
