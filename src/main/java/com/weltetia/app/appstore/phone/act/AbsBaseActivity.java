@@ -244,7 +244,7 @@ public class AbsBaseActivity extends Activity {
 		setContentView(R.layout.abs_base_layout);
 		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
 
-		 titleBar = (View) findViewById(R.id.ll_dialog_title);
+		 titleBar = findViewById(R.id.ll_dialog_title);
 		 backButton = (ImageView) titleBar.findViewById(R.id.back);
 		 backButton.setOnClickListener(clickListener);
 		

@@ -38,7 +38,7 @@ public class AppUpdateActivity extends AbsBaseActivity implements
         adapter = new UpdateListAdapter(getApplicationContext(), list);
         listView.setAdapter(adapter);
 
-        showTitle((CharSequence) getString(R.string.all_update, adapter.getCount()));
+        showTitle(getString(R.string.all_update, adapter.getCount()));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AppUpdateActivity extends AbsBaseActivity implements
             }
         }
         setContentView(R.layout.list_view);
-        showTitle((CharSequence) getString(R.string.all_update, 0));
+        showTitle(getString(R.string.all_update, 0));
 
         listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(this);

@@ -147,7 +147,7 @@ public class FeedbackActivity extends AbsBaseActivity implements TextWatcher,
 		dismissProgress();
 		// Only a parsed wrapper with a non-null result that reports success closes the screen. A
 		// null parse, a missing result or a failed result all show the failure toast.
-		ResultWrapper wrapper = (ResultWrapper) parseJson(data,
+		ResultWrapper wrapper = parseJson(data,
 				ResultWrapper.class);
 		if (wrapper != null && wrapper.result != null
 				&& wrapper.result.isSuccess()) {

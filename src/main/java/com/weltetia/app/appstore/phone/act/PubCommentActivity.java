@@ -88,7 +88,7 @@ public class PubCommentActivity extends AbsBaseActivity implements
 	@Override
 	public void onFinish(boolean success, String data, String tag) {
 		dismissProgress();
-		BaseResponse response = (BaseResponse) parseJson(data,
+		BaseResponse response = parseJson(data,
 				BaseResponse.class);
 		// Code "0" shows the server message and closes. Code "1" means not logged in and re-logs
 		// in before refreshing. Any other code only shows the message. A null response or code

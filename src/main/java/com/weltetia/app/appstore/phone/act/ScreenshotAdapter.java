@@ -55,7 +55,7 @@ final class ScreenshotAdapter extends BaseAdapter {
 		// fetching again.
 		DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(R.drawable.nopic_art).cacheInMemory(true).cacheOnDisc(true).build();
 		
-		((ImageLoader)ImageLoader.getInstance()).displayImage( (String) activity.screenshotUrls.get( position ), holder.imageView, options, null );
+		ImageLoader.getInstance().displayImage( activity.screenshotUrls.get( position ), holder.imageView, options, null );
 		
 		return convertView;
 	}

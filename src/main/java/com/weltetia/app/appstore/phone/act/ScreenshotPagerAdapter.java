@@ -32,8 +32,7 @@ public final class ScreenshotPagerAdapter extends PagerAdapter implements ViewPa
     public final int getCount() {
         // The count follows layouts.size(). imageUrls needs at least as many entries, since
         // instantiateItem indexes it.
-        int count = this.activity.layouts.size();
-        return count;
+        return this.activity.layouts.size();
     }
 
     @Override
@@ -44,11 +43,11 @@ public final class ScreenshotPagerAdapter extends PagerAdapter implements ViewPa
     public final Object instantiateItem(final View container, final int index) {
         // Adds the stored layout instead of inflating a new one. addView throws
         // IllegalStateException if that layout still has a parent.
-        FrameLayout layout = (FrameLayout) this.activity.layouts.get(index);
-        ((ViewPager)container).addView(((View)layout));
+        FrameLayout layout = this.activity.layouts.get(index);
+        ((ViewPager)container).addView(layout);
         Logger.logInfo("imgUrl" + index, this.activity.imageUrls[index]);
         Logger.logInfo("SceenshotActivity", "arg1:" + index);
-        return ((Object)layout);
+        return layout;
     }
 
     /**
@@ -57,7 +56,7 @@ public final class ScreenshotPagerAdapter extends PagerAdapter implements ViewPa
      */
     @Override
     public final void destroyItem(final View container, final int index, final Object object) {
-        ((ViewPager)container).removeView((View) this.activity.layouts.get(index));
+        ((ViewPager)container).removeView(this.activity.layouts.get(index));
     }
 
     @Override

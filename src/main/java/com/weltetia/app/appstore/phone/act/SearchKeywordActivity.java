@@ -97,7 +97,7 @@ public class SearchKeywordActivity extends AbsSearchActivity implements
 			return;
 		}
 
-		HotKeywordEntity response = (HotKeywordEntity) parseJson(data,
+		HotKeywordEntity response = parseJson(data,
 				HotKeywordEntity.class);
 
 		if (response != null) {

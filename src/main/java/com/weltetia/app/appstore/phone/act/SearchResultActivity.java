@@ -157,7 +157,7 @@ public class SearchResultActivity extends AbsSearchActivity implements
 			return;
 		}
 
-		TopicDetailResponse response = (TopicDetailResponse) parseJson(data,
+		TopicDetailResponse response = parseJson(data,
 				TopicDetailResponse.class);
 
 		if (response != null) {

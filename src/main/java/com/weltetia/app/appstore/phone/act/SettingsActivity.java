@@ -116,8 +116,8 @@ public class SettingsActivity extends AbsBaseActivity implements CompoundButton.
         itemLayouts.add((RelativeLayout) findViewById(R.id.state_apk_delete));
 
         // Header and footer go last so they take indices 6 and 7, the arrow rows.
-        itemLayouts.add((RelativeLayout) headerLayout);
-        itemLayouts.add((RelativeLayout) footerLayout);
+        itemLayouts.add(headerLayout);
+        itemLayouts.add(footerLayout);
 
         // The view fields are reused for each row. After the loop they hold the footer's views.
         for (int i = 0; i < itemLayouts.size(); i++) {

@@ -44,7 +44,7 @@ final class UpdateAllListener implements DialogResultListener {
                         // Rows that currently have a view holder switch to WAIT at once. Rows
                         // without one are still queued.
                         if (activity.adapter.getHolders().get(ent.appId) != null) {
-                            UpdateViewHolder viewHolder = (UpdateViewHolder) activity.adapter.getHolders().get(ent.appId);
+                            UpdateViewHolder viewHolder = activity.adapter.getHolders().get(ent.appId);
                             viewHolder.progressView.showButton(DownloadState.WAIT);
                         }
                         DownloadInfo dbInfo = DownloadDao.getInstance(activity).findById(ent.appId);
@@ -61,7 +61,7 @@ final class UpdateAllListener implements DialogResultListener {
                         final DownloadState downloadState = dbInfo == null ? DownloadState.UPDATE : dbInfo.status;
                         // progressView is null when the row has no holder. startDownload receives
                         // that null.
-                        ProgressDownloadView progressView = activity.adapter.getHolders().get(ent.appId) == null ? null : ((UpdateViewHolder) activity.adapter.getHolders().get(ent.appId)).progressView;
+                        ProgressDownloadView progressView = activity.adapter.getHolders().get(ent.appId) == null ? null : activity.adapter.getHolders().get(ent.appId).progressView;
                         downloadManager.startDownload(info, downloadState, progressView);
                     }
                 }
