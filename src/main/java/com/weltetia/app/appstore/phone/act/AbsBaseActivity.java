@@ -232,7 +232,7 @@ public class AbsBaseActivity extends Activity {
 		}
 	}
 	
-	public void onRetry() {
+	public void onBackButton() {
 	}
 
 	@Override

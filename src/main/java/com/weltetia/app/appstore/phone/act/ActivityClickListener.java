@@ -26,10 +26,10 @@ final class ActivityClickListener implements View.OnClickListener
             AbsBaseActivity.openDownloads(this.activity);
             break;
         case R.id.back:
-            // On SearchKeywordActivity the back button calls onRetry instead of closing the page.
+            // On SearchKeywordActivity the back button calls onBackButton instead of closing the page.
             if (this.activity instanceof SearchKeywordActivity)
             {
-                activity.onRetry();
+                activity.onBackButton();
             } else
             {
                 activity.finish();

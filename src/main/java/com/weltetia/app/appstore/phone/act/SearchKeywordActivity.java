@@ -38,7 +38,6 @@ public class SearchKeywordActivity extends AbsSearchActivity implements
 		// again.
 		baseLayout.setVisibility(View.VISIBLE);
 		resultContainer.setVisibility(View.GONE);
-		getApplicationContext();
 		request = ApiRequests.requestHotKeywords(this);
 	}
 
@@ -58,7 +57,6 @@ public class SearchKeywordActivity extends AbsSearchActivity implements
 
 		resultList.setOnItemClickListener(this);
 		
-		getApplicationContext();
 		request = ApiRequests.requestHotKeywords(this);
 		showTitleRes(R.string.search_title);
 	}
@@ -122,7 +120,7 @@ public class SearchKeywordActivity extends AbsSearchActivity implements
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onBackButton() {
 		handleBack();
 	}
 
