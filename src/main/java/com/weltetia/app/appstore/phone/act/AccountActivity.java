@@ -45,7 +45,7 @@ public class AccountActivity extends AbsBaseActivity implements DownloadCallback
 			voucherLayout.categoryView.setText(getString(R.string.coupon_type,info.type == 0 ? "京券" : "东券"));
 			voucherLayout.valueView.setText(getString(R.string.face_value,info.faceValue));
 			voucherLayout.needView.setText(getString(R.string.quota,info.quota));
-			String expire = new StringBuilder(String.valueOf(info.timeBegin)).append("---").append(info.timeEnd).toString();
+			String expire = info.timeBegin + "---" + info.timeEnd;
 			voucherLayout.expireView.setText(expire);
 			balanceContainer.addView(voucherLayout);
 		}
@@ -65,13 +65,10 @@ public class AccountActivity extends AbsBaseActivity implements DownloadCallback
 		summaryView = new BalanceLayout(this);
 		summaryView.setVisibility(View.GONE);
 		balanceContainer.addView(summaryView);
-		getApplicationContext();
 		HashMap<String, String> params = new HashMap<String, String>();
-		ApiEndpoint urlBalance = ApiEndpoint.BALANCE_INFO;
-		balanceRequest = ApiRequests.sendRequest(this, urlBalance, params, "balance");
-		getApplicationContext();
-		HashMap<String, String> params2 = new HashMap<String, String>();
-		couponRequest = ApiRequests.sendRequest(this, ApiEndpoint.COUPON_INFO, params2, "coupon");
+		balanceRequest = ApiRequests.sendRequest(this, ApiEndpoint.BALANCE_INFO, params, "balance");
+		HashMap<String, String> couponParams = new HashMap<String, String>();
+		couponRequest = ApiRequests.sendRequest(this, ApiEndpoint.COUPON_INFO, couponParams, "coupon");
 	}
 
 	@Override
@@ -91,7 +88,6 @@ public class AccountActivity extends AbsBaseActivity implements DownloadCallback
 				couponResult = result;
 			}
 			if (balanceLoaded && couponLoaded) {
-				String balanceResult = this.balanceResult;
 				summaryView.setVisibility(View.VISIBLE);
 				BalanceEntity balanceEntity = parseJson(balanceResult, BalanceEntity.class);
 				if (balanceEntity == null || balanceEntity.result == null || !balanceEntity.result.isSuccess()) {

@@ -27,7 +27,6 @@ final class CancelFollowListener implements DialogResultListener {
     public final void onDialogResult(final int result) {
         this.dialog.cancel();
         if (result == 2010) {
-            activity.getApplicationContext();
             // The item at position must be a TopicAppEntity, or the cast throws
             // ClassCastException.
             int appId = ((TopicAppEntity) this.activity.items.get(position)).appId;

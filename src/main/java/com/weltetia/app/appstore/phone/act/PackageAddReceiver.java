@@ -26,7 +26,7 @@ final class PackageAddReceiver extends BroadcastReceiver {
             return;
         }
         final String packName = intent.getStringExtra("pkgname");
-        Logger.logInfo("addpakage", new StringBuilder("packName=").append(packName).toString());
+        Logger.logInfo("addpakage", "packName=" + packName);
         if (packName == null) {
             return;
         }

@@ -30,7 +30,7 @@ final class ScreenshotImageLoadListener implements ImageLoadingListener {
      * The start and fail callbacks post their view changes through runOnUiThread.
      */
     @Override
-    public final void onLoadingStarted(final String url, final View view2) {
+    public final void onLoadingStarted(final String url, final View view) {
         activity.runOnUiThread(new ScreenshotLoadStartRunnable(this, position, progressView));
     }
 
@@ -43,8 +43,8 @@ final class ScreenshotImageLoadListener implements ImageLoadingListener {
      * Unlike the start and fail callbacks, this one changes views directly, without runOnUiThread.
      */
     @Override
-    public final void onLoadingComplete(final String url, final View view2, final Bitmap bitmap) {
-        Logger.logInfo("SceenshotActivity", new StringBuilder("onEnd:").append(position).toString());
+    public final void onLoadingComplete(final String url, final View view, final Bitmap bitmap) {
+        Logger.logInfo("SceenshotActivity", "onEnd:" + position);
         // The bitmap is set as the view background, not as its image content.
         this.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
         this.progressView.hide();

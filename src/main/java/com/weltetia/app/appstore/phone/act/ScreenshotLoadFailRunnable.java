@@ -20,7 +20,7 @@ final class ScreenshotLoadFailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Logger.logInfo("SceenshotActivity", new StringBuilder("onfail:").append(this.position).toString());
+        Logger.logInfo("SceenshotActivity", "onfail:" + this.position);
         progressView.hide();
     }
 }

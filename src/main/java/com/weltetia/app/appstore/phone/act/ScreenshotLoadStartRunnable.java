@@ -20,7 +20,7 @@ final class ScreenshotLoadStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Logger.logInfo("SceenshotActivity", new StringBuilder("onStart:").append(this.position).toString());
+        Logger.logInfo("SceenshotActivity", "onStart:" + this.position);
         progressView.show();
     }
 }

@@ -111,10 +111,10 @@ public class SearchResultActivity extends AbsSearchActivity implements
 		requestSearch(keyword, pageNum);
 	}
 
-	private void requestSearch(String key, int pageNum_) {
+	private void requestSearch(String key, int page) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("keyword", key);
-		params.put("pageNum", String.valueOf(pageNum_));
+		params.put("pageNum", String.valueOf(page));
 		// Every request asks for 20 items per page.
 		params.put("pageCount", String.valueOf(20));
 

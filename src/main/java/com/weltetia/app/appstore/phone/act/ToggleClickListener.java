@@ -31,7 +31,6 @@ final class ToggleClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        final ThemeAppAdapter adapter = this.adapter;
         // The tag is the ThemeItemHolder set by ThemeAppAdapter.getView. A view without that tag
         // is ignored.
         final ThemeItemHolder holder = (ThemeItemHolder) view.getTag();
