@@ -50,8 +50,8 @@ public class AbsBaseActivity extends Activity {
 	private Handler handler;
 	private View contentView;
 	
-	private void showProgressView(ViewGroup parent, String message, boolean isError) {
-		progressView = new ProgressView(parent, message, isError);
+	private void showProgressView(ViewGroup parent, String message, boolean isMask) {
+		progressView = new ProgressView(parent, message, isMask);
 		progressView.show();
 	}
 	
@@ -180,7 +180,7 @@ public class AbsBaseActivity extends Activity {
 		backButton.setVisibility(View.GONE);
 	}
 
-	public void showRetryMessage(int text) {
+	public void showProgressRes(int text) {
 		ViewGroup parent = contentContainer;
 		showProgressView(parent, getString(text), false);
 	}
@@ -201,7 +201,7 @@ public class AbsBaseActivity extends Activity {
 		contentContainer.addView(contentView);
 	}
 
-	public final void showErrorRes(int textId) {
+	public final void showMaskedProgressRes(int textId) {
 		ViewGroup parent = contentContainer;
 		showProgressView(parent, getString(textId), true);
 	}

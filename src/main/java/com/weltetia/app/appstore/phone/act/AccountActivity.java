@@ -99,7 +99,7 @@ public class AccountActivity extends AbsBaseActivity implements DownloadCallback
 				showCoupons(couponResult);
 			}
 		} else {
-			showRetryMessage(R.string.coupon_get_fail);
+			showProgressRes(R.string.coupon_get_fail);
 		}
 	}
 
@@ -117,6 +117,6 @@ public class AccountActivity extends AbsBaseActivity implements DownloadCallback
 	@Override
 	public void onStart(String requestId) {
 		if (!isProgressShowing())
-			showRetryMessage(R.string.app_loading);
+			showProgressRes(R.string.app_loading);
 	}
 }

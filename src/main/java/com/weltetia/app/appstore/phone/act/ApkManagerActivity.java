@@ -82,7 +82,7 @@ public class ApkManagerActivity extends AbsBaseActivity implements AdapterView.O
 		phoneStorageBar = (ProgressBar) findViewById(R.id.progress_internalspace);
 		sdCardStorageBar = (ProgressBar) findViewById(R.id.progress_deleteapk);
 		
-		showRetryMessage(R.string.app_loading);
+		showProgressRes(R.string.app_loading);
 		StorageViewUpdater.updateStorageViews(this,phoneStorageText, phoneStorageBar, sdCardStorageText, sdCardStorageBar);
 		ApkFileScanner scanner = new ApkFileScanner(getApplicationContext());
 		scanner.setListener(this);

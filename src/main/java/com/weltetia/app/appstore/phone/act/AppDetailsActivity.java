@@ -498,7 +498,7 @@ public class AppDetailsActivity extends AbsBaseActivity implements
 		// Only the detail request shows the loading message; the comment and follow requests load
 		// silently.
 		if (REQUEST_QUERY_APP.equalsIgnoreCase(tag)) {
-			showRetryMessage(R.string.loading);
+			showProgressRes(R.string.loading);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class AppLikeActivity extends DownloadListActivity implements
 		// without it.
 		if (pageIndex <= 1) {
 			dismissProgress();
-			showRetryMessage(com.weltetia.app.appstore.phone.R.string.loading);
+			showProgressRes(com.weltetia.app.appstore.phone.R.string.loading);
 		}
 	}
 

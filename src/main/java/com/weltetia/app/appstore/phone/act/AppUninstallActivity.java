@@ -60,7 +60,7 @@ public class AppUninstallActivity extends AbsBaseActivity implements
 
         if (firstLoad) {
             // The loading message stays up until onAppsLoaded calls dismissProgress.
-            showRetryMessage(R.string.loading);
+            showProgressRes(R.string.loading);
             firstLoad = false;
         }
 

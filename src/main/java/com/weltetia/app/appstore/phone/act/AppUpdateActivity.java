@@ -111,7 +111,7 @@ public class AppUpdateActivity extends AbsBaseActivity implements
 
         // An empty list shows the waiting message. onFinish or onCancel dismisses it.
         if (0 == size) {
-            showRetryMessage(R.string.check_update_tip);
+            showProgressRes(R.string.check_update_tip);
         }
 
     }
@@ -156,6 +156,6 @@ public class AppUpdateActivity extends AbsBaseActivity implements
     public void onStart(String uuid) {
         dismissProgress();
 
-        showRetryMessage(R.string.check_update_tip);
+        showProgressRes(R.string.check_update_tip);
     }
 }

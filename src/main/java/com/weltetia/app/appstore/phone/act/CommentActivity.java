@@ -130,7 +130,7 @@ public class CommentActivity extends DownloadListActivity {
         if (uuid != null && uuid.equals("http_request_comment_list")) {
             super.onStart(uuid);
         } else if (uuid.equals("http_request_comment_list")) {
-            showErrorRes(R.string.loading);
+            showMaskedProgressRes(R.string.loading);
         }
 
     }

@@ -263,7 +263,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     }
 
     @Override
-    public final void showRetryMessage(int messageRefId) {
+    public final void showProgressRes(int messageRefId) {
         super.showProgressRes(container, messageRefId);
     }
 
@@ -321,7 +321,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
         if (null != items && items.size() > 0) {
             showLoading(true);
         } else {
-            showRetryMessage(R.string.loading);
+            showProgressRes(R.string.loading);
         }
     }
 

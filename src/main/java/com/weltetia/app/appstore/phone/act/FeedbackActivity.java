@@ -134,7 +134,7 @@ public class FeedbackActivity extends AbsBaseActivity implements TextWatcher,
 
 	@Override
 	public void onStart(String tag) {
-		showRetryMessage(R.string.msg_progress_retry);
+		showProgressRes(R.string.msg_progress_retry);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class PubCommentActivity extends AbsBaseActivity implements
 
 	@Override
 	public void onStart(String tag) {
-		showErrorRes(R.string.msg_sendingComment);
+		showMaskedProgressRes(R.string.msg_sendingComment);
 	}
 
 	@Override

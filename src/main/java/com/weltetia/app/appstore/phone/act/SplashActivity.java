@@ -116,7 +116,7 @@ public class SplashActivity extends AbsBaseActivity implements DownloadCallback 
     public void onStart(String invokerTag) {
         // Progress is shown only for requests not tagged "app_push".
         if (!invokerTag.equals("app_push")) {
-            showRetryMessage(R.string.downloading);
+            showProgressRes(R.string.downloading);
         }
     }
 }

@@ -106,7 +106,7 @@ final class UpgradeCallback implements DownloadCallback {
 	@Override
 	public final void onStart(String key) {
 		if (!silentMode && activity != null)
-			activity.showErrorRes(R.string.common_request);
+			activity.showMaskedProgressRes(R.string.common_request);
 	}
 
 }
