@@ -57,7 +57,7 @@ import java.util.Map;
  */
 public class AppDetailsActivity extends AbsBaseActivity implements
 		AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, DownloadCallback {
-	private static final int MESSAGE_UPDATE_COMMENT = 1;
+	static final int MESSAGE_UPDATE_COMMENT = 1;
 
 	public static final int MESSAGE_UPDATE = 0;
 

@@ -24,7 +24,7 @@ final class DetailMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message msg) {
 		switch (msg.what) {
-			case 0:
+			case AppDetailsActivity.MESSAGE_UPDATE:
 				final AppDetailEntity response = (AppDetailEntity) msg.obj;
 				if (response != null) {
 					final String screenshotUrl = response.screenshotUrl;
@@ -36,7 +36,7 @@ final class DetailMessageHandler extends Handler {
 					}
 				}
 				break;
-			case 1:
+			case AppDetailsActivity.MESSAGE_UPDATE_COMMENT:
 				final ArrayList<CommentEntity> comments = (ArrayList<CommentEntity>) msg.obj;
 				if (comments != null) {
 					for (final CommentEntity comment : comments) {
@@ -46,7 +46,7 @@ final class DetailMessageHandler extends Handler {
 					activity.noCommentText.setVisibility(View.GONE);
 				}
 				break;
-			case 2:
+			case AppDetailsActivity.MESSAGE_MODE:
 				// obj must be a non-null Boolean, since unboxing null throws.
 				AppDetailsActivity.setLikeState(activity, (Boolean) msg.obj);
 				break;
