@@ -106,7 +106,7 @@ public final class ThemeAppAdapter extends BaseAdapter
             view = LayoutInflater.from(this.context).inflate(R.layout.theme_item, null);
             holder = new ThemeItemHolder(this.activity);
             holder.titleView = (TextView) view.findViewById(R.id.theme_app_name);
-            holder.versionView = (TextView) view.findViewById(R.id.theme_app_downloads);
+            holder.downloadsView = (TextView) view.findViewById(R.id.theme_app_downloads);
             holder.toggleView = (ImageView) view.findViewById(R.id.toggle_view);
             holder.iconView = (ImageView) view.findViewById(R.id.theme_app_icon);
             holder.detailView = (TextView) view.findViewById(R.id.theme_app_intro);
@@ -123,7 +123,7 @@ public final class ThemeAppAdapter extends BaseAdapter
         holder.titleView.setText(Html.fromHtml(entity.appName));
 
         // 设置专题应用显示的下载次数
-        holder.versionView.setText(String.format(this.context.getString(R.string.detail_download), entity.downloadTimes));
+        holder.downloadsView.setText(String.format(this.context.getString(R.string.detail_download), entity.downloadTimes));
 
         // 设置专题应用的功能简介
         if (entity.introduce != null)

@@ -48,7 +48,7 @@ public final class ThemeItemHolder
     /**
      * 显示应用下载次数
      */
-    public TextView versionView;
+    public TextView downloadsView;
 
     /**
      * 是否展开应用简介
