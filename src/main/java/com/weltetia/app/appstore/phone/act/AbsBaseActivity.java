@@ -82,8 +82,7 @@ public class AbsBaseActivity extends Activity {
 	}
 	
 	public final void showProgressRes(ViewGroup parent, int textId) {
-		String text = getString(textId);
-		showProgressView(parent, text, false);
+		showProgressView(parent, getString(textId), false);
 	}
 	
 	public final void showProgress(ViewGroup parent, String message) {
@@ -105,8 +104,7 @@ public class AbsBaseActivity extends Activity {
 	}
 	
 	public final void postOnUiThread(Runnable r) {
-		SafeRunnable runner = new SafeRunnable(this, r);
-		handler.post(runner);
+		handler.post(new SafeRunnable(this, r));
 	}
 	
 	protected final void showError(String text) {
@@ -167,9 +165,8 @@ public class AbsBaseActivity extends Activity {
 	}
 	
 	public final void showProgressDialog(String text) {
-		ViewGroup parent = contentContainer;
 		if (progressView == null) {
-			progressView = new ProgressView(parent, text, false);
+			progressView = new ProgressView(contentContainer, text, false);
 			progressView.show();
 		} else {
 			progressView.setMessage(text);
@@ -181,8 +178,7 @@ public class AbsBaseActivity extends Activity {
 	}
 
 	public void showProgressRes(int text) {
-		ViewGroup parent = contentContainer;
-		showProgressView(parent, getString(text), false);
+		showProgressView(contentContainer, getString(text), false);
 	}
 	
 	public final void showRightButton(CharSequence text) {
@@ -202,8 +198,7 @@ public class AbsBaseActivity extends Activity {
 	}
 
 	public final void showMaskedProgressRes(int textId) {
-		ViewGroup parent = contentContainer;
-		showProgressView(parent, getString(textId), true);
+		showProgressView(contentContainer, getString(textId), true);
 	}
 
 	protected final void hideState() {
