@@ -50,8 +50,8 @@ public class AbsBaseActivity extends Activity {
 	private Handler handler;
 	private View contentView;
 	
-	private void showProgressView(ViewGroup parent, String message, boolean isError) {
-		progressView = new ProgressView(parent, message, isError);
+	private void showProgressView(ViewGroup parent, String message, boolean isMask) {
+		progressView = new ProgressView(parent, message, isMask);
 		progressView.show();
 	}
 	
@@ -82,8 +82,7 @@ public class AbsBaseActivity extends Activity {
 	}
 	
 	public final void showProgressRes(ViewGroup parent, int textId) {
-		String text = getString(textId);
-		showProgressView(parent, text, false);
+		showProgressView(parent, getString(textId), false);
 	}
 	
 	public final void showProgress(ViewGroup parent, String message) {
@@ -105,8 +104,7 @@ public class AbsBaseActivity extends Activity {
 	}
 	
 	public final void postOnUiThread(Runnable r) {
-		SafeRunnable runner = new SafeRunnable(this, r);
-		handler.post(runner);
+		handler.post(new SafeRunnable(this, r));
 	}
 	
 	protected final void showError(String text) {
@@ -167,9 +165,8 @@ public class AbsBaseActivity extends Activity {
 	}
 	
 	public final void showProgressDialog(String text) {
-		ViewGroup parent = contentContainer;
 		if (progressView == null) {
-			progressView = new ProgressView(parent, text, false);
+			progressView = new ProgressView(contentContainer, text, false);
 			progressView.show();
 		} else {
 			progressView.setMessage(text);
@@ -180,9 +177,8 @@ public class AbsBaseActivity extends Activity {
 		backButton.setVisibility(View.GONE);
 	}
 
-	public void showRetryMessage(int text) {
-		ViewGroup parent = contentContainer;
-		showProgressView(parent, getString(text), false);
+	public void showProgressRes(int text) {
+		showProgressView(contentContainer, getString(text), false);
 	}
 	
 	public final void showRightButton(CharSequence text) {
@@ -201,9 +197,8 @@ public class AbsBaseActivity extends Activity {
 		contentContainer.addView(contentView);
 	}
 
-	public final void showErrorRes(int textId) {
-		ViewGroup parent = contentContainer;
-		showProgressView(parent, getString(textId), true);
+	public final void showMaskedProgressRes(int textId) {
+		showProgressView(contentContainer, getString(textId), true);
 	}
 
 	protected final void hideState() {
@@ -232,7 +227,7 @@ public class AbsBaseActivity extends Activity {
 		}
 	}
 	
-	public void onRetry() {
+	public void onBackButton() {
 	}
 
 	@Override
@@ -240,11 +235,11 @@ public class AbsBaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		clickListener = new ActivityClickListener(this, (byte) 0);
+		clickListener = new ActivityClickListener(this);
 		setContentView(R.layout.abs_base_layout);
 		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
 
-		 titleBar = (View) findViewById(R.id.ll_dialog_title);
+		 titleBar = findViewById(R.id.ll_dialog_title);
 		 backButton = (ImageView) titleBar.findViewById(R.id.back);
 		 backButton.setOnClickListener(clickListener);
 		

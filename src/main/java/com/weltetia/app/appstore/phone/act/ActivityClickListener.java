@@ -9,14 +9,9 @@ final class ActivityClickListener implements View.OnClickListener
 {
     final AbsBaseActivity activity;
 
-    private ActivityClickListener(final AbsBaseActivity activity)
+    ActivityClickListener(final AbsBaseActivity activity)
     {
         this.activity = activity;
-    }
-
-    ActivityClickListener(final AbsBaseActivity activity, final byte ignored)
-    {
-        this(activity);
     }
 
     @Override
@@ -31,10 +26,10 @@ final class ActivityClickListener implements View.OnClickListener
             AbsBaseActivity.openDownloads(this.activity);
             break;
         case R.id.back:
-            // On SearchKeywordActivity the back button calls onRetry instead of closing the page.
+            // On SearchKeywordActivity the back button calls onBackButton instead of closing the page.
             if (this.activity instanceof SearchKeywordActivity)
             {
-                activity.onRetry();
+                activity.onBackButton();
             } else
             {
                 activity.finish();

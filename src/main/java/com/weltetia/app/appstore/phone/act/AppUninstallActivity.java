@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.adapter.InstalledPackageAdapter;
 import com.weltetia.app.appstore.phone.appmanager.AppInfo;
 import com.weltetia.app.appstore.phone.appmanager.InstalledAppListener;
@@ -25,10 +26,10 @@ public class AppUninstallActivity extends AbsBaseActivity implements
     protected ArrayList<AppInfo> apps;
     private ListView listView;
     InstalledPackageAdapter adapter;
-    private TextView titleView3;
-    private TextView countView;
-    private ProgressBar progressBar;
-    private ProgressBar progressBar2;
+    private TextView phoneStorageText;
+    private TextView sdCardStorageText;
+    private ProgressBar phoneStorageBar;
+    private ProgressBar sdCardStorageBar;
     /**
      * Cleared after the first message, so the loading message appears only once per instance.
      */
@@ -42,14 +43,14 @@ public class AppUninstallActivity extends AbsBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.hideHeaderButtons();
-        setContentView(2130903069);
-        showTitleRes(2131230881);
-        listView = (ListView) findViewById(2131492873);
+        setContentView(R.layout.app_uninstall_activity);
+        showTitleRes(R.string.app_uninstall);
+        listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
-        titleView3 = (TextView) findViewById(2131492957);
-        countView = (TextView) findViewById(2131492959);
-        progressBar = (ProgressBar) findViewById(2131492956);
-        progressBar2 = (ProgressBar) findViewById(2131492958);
+        phoneStorageText = (TextView) findViewById(R.id.phone_view);
+        sdCardStorageText = (TextView) findViewById(R.id.sdcard_view);
+        phoneStorageBar = (ProgressBar) findViewById(R.id.progressBar1);
+        sdCardStorageBar = (ProgressBar) findViewById(R.id.progressBar2);
 
         filter = new IntentFilter();
         filter.addAction("com.weltetia.app.appstore.phone.DELETE_PACKAGE_ACTION");
@@ -59,12 +60,12 @@ public class AppUninstallActivity extends AbsBaseActivity implements
 
         if (firstLoad) {
             // The loading message stays up until onAppsLoaded calls dismissProgress.
-            showRetryMessage(2131230816);
+            showProgressRes(R.string.loading);
             firstLoad = false;
         }
 
-        StorageViewUpdater.updateStorageViews(this, titleView3, progressBar, countView,
-                progressBar2);
+        StorageViewUpdater.updateStorageViews(this, phoneStorageText, phoneStorageBar, sdCardStorageText,
+                sdCardStorageBar);
         InstalledAppLoader loader = new InstalledAppLoader(this);
         loader.setListener(this);
         loader.disableSystemApps();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.adapter.ScoreListAdapter;
 import com.weltetia.app.appstore.phone.entity.BaseResponse;
 import com.weltetia.app.appstore.phone.entity.CommentListResponse;
@@ -25,7 +26,7 @@ import com.weltetia.app.appstore.phone.view.ManageView;
  * DownloadListActivity.
  */
 public class CommentActivity extends DownloadListActivity {
-    private Handler handler3 = new CommentHandler(this);
+    private Handler handler = new CommentHandler(this);
 
     /**
      * -1 means no app id was passed. In that case loadPage sends nothing.
@@ -41,13 +42,13 @@ public class CommentActivity extends DownloadListActivity {
 
     /** Switches the favorite button between its followed and not-followed look. */
     static void showFollowState(CommentActivity activity, boolean isFollowed) {
-        TextView label = (TextView) activity.findViewById(2131492916);
-        ImageView icon = (ImageView) activity.findViewById(2131492915);
+        TextView label = (TextView) activity.findViewById(R.id.collect_hint);
+        ImageView icon = (ImageView) activity.findViewById(R.id.collect_icon);
         if (isFollowed) {
-            label.setText(activity.getString(2131230812));
+            label.setText(activity.getString(R.string.collected));
             icon.setSelected(true);
         } else {
-            label.setText(activity.getString(2131230811));
+            label.setText(activity.getString(R.string.collect));
             icon.setSelected(false);
         }
     }
@@ -60,7 +61,7 @@ public class CommentActivity extends DownloadListActivity {
 
     @Override
     protected final void setLayout() {
-        setContentView(2130903047);
+        setContentView(R.layout.activity_comment);
     }
 
     @Override
@@ -72,9 +73,9 @@ public class CommentActivity extends DownloadListActivity {
 
         // A blank or missing name falls back to the default title.
         if (appName != null && !appName.trim().equals("")) {
-            showTitle((CharSequence) appName);
+            showTitle(appName);
         } else {
-            showTitle((CharSequence) getString(2131230803));
+            showTitle(getString(R.string.comment_all_hint));
         }
 
     }
@@ -115,7 +116,7 @@ public class CommentActivity extends DownloadListActivity {
 
     @Override
     public DownloadPage parsePage(String result) {
-        final CommentListResponse response = (CommentListResponse) parseJson(result,
+        final CommentListResponse response = parseJson(result,
                 CommentListResponse.class);
         if (null != response) {
             return new DownloadPage(this, response.comments, response.totalCount,
@@ -129,7 +130,7 @@ public class CommentActivity extends DownloadListActivity {
         if (uuid != null && uuid.equals("http_request_comment_list")) {
             super.onStart(uuid);
         } else if (uuid.equals("http_request_comment_list")) {
-            showErrorRes(2131230816);
+            showMaskedProgressRes(R.string.loading);
         }
 
     }
@@ -142,23 +143,22 @@ public class CommentActivity extends DownloadListActivity {
             super.onFinish(successful, result, uuid);
         } else if (uuid.equals("http_request_like")) {
 
-            BaseResponse response = (BaseResponse) parseJson(result, BaseResponse.class);
+            BaseResponse response = parseJson(result, BaseResponse.class);
             if (response != null && response.code != null) {
                 // Code "0": a handler message (what 0, obj true) updates the follow look, and the
                 // shared favorite counter goes up by one.
                 if (response.code.equals("0")) {
-                    Message msg = handler3.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.obj = true;
-                    handler3.sendMessage(msg);
+                    handler.sendMessage(msg);
 
                     Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
                     ManageView.myFavariteNum += 1;
 
                 } else if (response.code.equals("1")) {
 
-                    final CommentRefreshIfValidRunnable cb = new CommentRefreshIfValidRunnable(this);
-                    loginThenOnFail(cb);
+                    loginThenOnFail(new CommentFollowAfterReloginRunnable(this));
 
                     Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
                 } else {
@@ -166,14 +166,14 @@ public class CommentActivity extends DownloadListActivity {
                 }
             }
         } else if (uuid.equals("http_is_follow")) {
-            BaseResponse response = (BaseResponse) parseJson(result, BaseResponse.class);
+            BaseResponse response = parseJson(result, BaseResponse.class);
             if (response != null && response.code != null) {
                 // Unlike the like reply, this code is trimmed before comparing.
                 if (response.code.trim().equals("0")) {
-                    Message msg = handler3.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.obj = true;
-                    handler3.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -183,13 +183,13 @@ public class CommentActivity extends DownloadListActivity {
     public void onClickHandler(View v) {
         Bundle b;
         switch (v.getId()) {
-            case 2131492917:
+            case R.id.comment:
                 b = new Bundle();
                 b.putInt("app_id", appId);
                 b.putString("app_name", appName);
                 openActivity(PubCommentActivity.class, b);
                 break;
-            case 2131492914:
+            case R.id.collect:
                 Logger.logInfo("firstTime", "firstTime=" + lastClickTime);
                 // Ignore repeated taps within 1.1 seconds
                 if ((System.currentTimeMillis() - lastClickTime) < 1100) {
@@ -198,12 +198,10 @@ public class CommentActivity extends DownloadListActivity {
                 }
                 lastClickTime = System.currentTimeMillis();
 
-                final CommentRefreshRunnable cb = new CommentRefreshRunnable(this);
-
-                loginThen(cb);
+                loginThen(new CommentFollowAfterLoginRunnable(this));
 
                 break;
-            case 2131492918:
+            case R.id.share:
                 // Share only when a name exists. The link is built from appId.
                 if (null != appName && !appName.trim().equals("")) {
                     ShareUtil.share(this, appName, "http://play.appstore.example/" + appId + ".html");

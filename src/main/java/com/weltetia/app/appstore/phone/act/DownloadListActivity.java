@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.weltetia.app.appstore.phone.LeApplication;
+import com.weltetia.app.appstore.phone.R;
 import com.weltetia.app.appstore.phone.adapter.AppListAdapter;
 import com.weltetia.app.appstore.phone.appmanager.DownloadState;
 import com.weltetia.app.appstore.phone.download.DownloadDao;
@@ -45,12 +46,12 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     private int loadState = -1;
 
     protected RelativeLayout container;
-    private View contentView2;
+    private View listLayout;
 
-    private DownloadStatusReceiver loader;
+    private DownloadStatusReceiver statusReceiver;
 
     protected void setLayout() {
-        super.setContentView(2130903048);
+        super.setContentView(R.layout.activity_common);
     }
 
     /** 初始化列表项适配器 */
@@ -77,20 +78,20 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
         // The layout must be set before looking up container, and initListView adds the list into
         // container.
         setLayout();
-        container = (RelativeLayout) findViewById(2131492912);
+        container = (RelativeLayout) findViewById(R.id.contentLayout);
         layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         initListView();
 
-        loader = new DownloadStatusReceiver(this, this);
-        loader.register();
+        statusReceiver = new DownloadStatusReceiver(this, this);
+        statusReceiver.register();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loader.unregister();
+        statusReceiver.unregister();
 
     }
 
@@ -110,7 +111,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     }
 
     public DownloadPage parsePage(String response) {
-        TopicDetailResponse item = (TopicDetailResponse) parseJson(response, TopicDetailResponse.class);
+        TopicDetailResponse item = parseJson(response, TopicDetailResponse.class);
         if (null != item) {
             return new DownloadPage(this, item.apps, item.totalCount, item.totalPages);
         }
@@ -213,9 +214,8 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     }
 
     protected void initListView() {
-        contentView2 = LayoutInflater.from(this).inflate(2130903092, null);
-        View listLayout = contentView2;
-        listView = (ListView) listLayout.findViewById(2131492873);
+        listLayout = LayoutInflater.from(this).inflate(R.layout.list_view, null);
+        listView = (ListView) listLayout.findViewById(R.id.listview);
 
         if (null != listView) {
 
@@ -253,7 +253,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     protected final void restoreContentView() {
         // Drops the progress or state views and puts the list back in their place.
         container.removeAllViews();
-        container.addView(contentView2, layoutParams);
+        container.addView(listLayout, layoutParams);
         listView.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
         showLoading(false);
@@ -263,7 +263,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     }
 
     @Override
-    public final void showRetryMessage(int messageRefId) {
+    public final void showProgressRes(int messageRefId) {
         super.showProgressRes(container, messageRefId);
     }
 
@@ -312,7 +312,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
     }
 
     @Override
-    public void onCancel(String uuuid) {
+    public void onCancel(String uuid) {
     }
 
     @Override
@@ -321,12 +321,12 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
         if (null != items && items.size() > 0) {
             showLoading(true);
         } else {
-            showRetryMessage(2131230816);
+            showProgressRes(R.string.loading);
         }
     }
 
     @Override
-    public void onFinish(boolean successful, String response, String uuuid) {
+    public void onFinish(boolean successful, String response, String uuid) {
         dismissProgress();
         if (!successful) {
             showEmpty(false);
@@ -343,7 +343,7 @@ public class DownloadListActivity extends AbsBaseActivity implements AbsListView
                     for (Object o : data) {
                         items.add(o);
                     }
-                    pageCount = page.pageSize;
+                    pageCount = page.totalPages;
                     restoreContentView();
                     return;
                 }

@@ -100,10 +100,10 @@ public class SettingsActivity extends AbsBaseActivity implements CompoundButton.
         itemLayouts = new ArrayList<RelativeLayout>();
 
         headerLayout = (RelativeLayout) findViewById(R.id.header);
-        headerLayout.setBackgroundResource(2131427374);
+        headerLayout.setBackgroundResource(R.color.list_item_bg);
 
         footerLayout = (RelativeLayout) findViewById(R.id.footer);
-        footerLayout.setBackgroundResource(2131427374);
+        footerLayout.setBackgroundResource(R.color.list_item_bg);
 
         itemLayouts.add((RelativeLayout) findViewById(R.id.state_image_mode));
         itemLayouts.add((RelativeLayout) findViewById(R.id.state_msg_push));
@@ -116,8 +116,8 @@ public class SettingsActivity extends AbsBaseActivity implements CompoundButton.
         itemLayouts.add((RelativeLayout) findViewById(R.id.state_apk_delete));
 
         // Header and footer go last so they take indices 6 and 7, the arrow rows.
-        itemLayouts.add((RelativeLayout) headerLayout);
-        itemLayouts.add((RelativeLayout) footerLayout);
+        itemLayouts.add(headerLayout);
+        itemLayouts.add(footerLayout);
 
         // The view fields are reused for each row. After the loop they hold the footer's views.
         for (int i = 0; i < itemLayouts.size(); i++) {
