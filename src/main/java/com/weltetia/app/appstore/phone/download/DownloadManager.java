@@ -40,7 +40,7 @@ public final class DownloadManager implements TaskFinishListener{
 	LinkedHashMap<Integer, DownloadTask> runningTasks = null;
 	LinkedHashMap<Integer, DownloadTask> waitingTasks = null;
 	
-	private final Handler handler= new DownloadHandler2(this);
+	private final Handler handler= new NextTaskHandler(this);
 	
 	private DownloadManager(Context mContext){
 		this.context = mContext;

@@ -7,11 +7,11 @@ import com.weltetia.app.appstore.phone.appmanager.DownloadState;
 
 import java.util.Iterator;
 
-final class DownloadHandler2  extends Handler{
+final class NextTaskHandler  extends Handler{
 	
 	final DownloadManager manager;
 	
-	DownloadHandler2(DownloadManager manager){
+	NextTaskHandler(DownloadManager manager){
 		this.manager = manager;
 	}
 	
