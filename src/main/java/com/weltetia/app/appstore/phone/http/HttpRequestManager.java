@@ -93,16 +93,16 @@ public final class HttpRequestManager {
 	
 	        //获取GPRS网络信息
 	        if (connectivityManager != null) {
-	            NetworkInfo activeNetInfo = connectivityManager
+	            NetworkInfo mobileNetInfo = connectivityManager
 	                    .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	
 	            //获取wifi网络信息
 	            NetworkInfo wifiNetInfo = connectivityManager
 	                    .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	
-	            if (activeNetInfo != null
-	                    && (activeNetInfo.getState() == NetworkInfo.State.CONNECTED
-	                    || activeNetInfo.getState() == NetworkInfo.State.CONNECTING)) {
+	            if (mobileNetInfo != null
+	                    && (mobileNetInfo.getState() == NetworkInfo.State.CONNECTED
+	                    || mobileNetInfo.getState() == NetworkInfo.State.CONNECTING)) {
 	                networkType = NetworkType.MOBILE;
 	            } else if (wifiNetInfo != null
 	                    && (wifiNetInfo.getState() == NetworkInfo.State.CONNECTED
@@ -188,30 +188,30 @@ public final class HttpRequestManager {
     }
 
     public final PendingRequest createRequest(ProgressListener listener,
-                                        String url, long timestamp, Object tag) {
+                                        String url, long startOffset, Object tag) {
 
-        PendingRequest reponse = null;
+        PendingRequest pending = null;
         HttpUriRequest request = null;
         try {
             request = new HttpGet(url);
-            Logger.logInfo("HttpClient", "downloadSize = " + timestamp);
+            Logger.logInfo("HttpClient", "downloadSize = " + startOffset);
             request.addHeader("User-Agent", "Android");
             request.addHeader("Connection", "Keep-Alive");
-			if(timestamp > 0) {
-				request.addHeader("Range", "bytes=" + timestamp + "-");
+			if(startOffset > 0) {
+				request.addHeader("Range", "bytes=" + startOffset + "-");
 			}	
-            reponse = new PendingRequest(500, request, 500);
-            reponse.timestamp = timestamp;
-            reponse.tag = tag;
-            reponse.setCallback(listener);
+            pending = new PendingRequest(500, request, 500);
+            pending.startOffset = startOffset;
+            pending.tag = tag;
+            pending.setCallback(listener);
             
-            enqueue(reponse);
+            enqueue(pending);
         } catch (Exception e) {
             e.printStackTrace();
-            reponse = null;
+            pending = null;
         }
 
-        return reponse;
+        return pending;
 
     }
 }

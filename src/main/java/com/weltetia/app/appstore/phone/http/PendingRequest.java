@@ -19,7 +19,7 @@ public final class PendingRequest implements Comparator {
 	public int errorCode = 0;
 	public int attempt = 0;
 	public boolean cancelled = false;
-	public long timestamp;
+	public long startOffset;
 	public Object tag;
 
 	public PendingRequest() {

@@ -95,10 +95,10 @@ final class ResponseThread extends Thread {
                             charsetName = "UTF-8";
                         }
 
-                        ByteArrayInputStream bos = StreamUtils.toByteArrayStream(inputStream);
-                        String str1 = StreamUtils.readString(bos, charsetName);
-                        Logger.logInfo("HttpClient", "---接受json  start----->" + str1 + "<-------end");
-                        request.result = new JSONObject(str1);
+                        ByteArrayInputStream bis = StreamUtils.toByteArrayStream(inputStream);
+                        String json = StreamUtils.readString(bis, charsetName);
+                        Logger.logInfo("HttpClient", "---接受json  start----->" + json + "<-------end");
+                        request.result = new JSONObject(json);
                     }
                     break;
                     case 500: {

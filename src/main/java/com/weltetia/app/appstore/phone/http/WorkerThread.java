@@ -88,21 +88,21 @@ final class WorkerThread extends Thread {
                         } else if (statusCode == HttpStatus.SC_MOVED_TEMPORARILY) {
                             // 如果响应为Moved
                             // Temporarily，则执行302跳转，根据Location里的位置重新请求
-                            Header[] locatoionHeaders = task.response
+                            Header[] locationHeaders = task.response
                                     .getHeaders("Location");
-                            if (locatoionHeaders != null
-                                    && locatoionHeaders.length > 0) {
-                                String location = locatoionHeaders[0]
+                            if (locationHeaders != null
+                                    && locationHeaders.length > 0) {
+                                String location = locationHeaders[0]
                                         .getValue();
 
                                 if (!TextUtils.isEmpty(location)) {
                                     Logger.logInfo("HttpClient",
                                             "location = " + location);
                                     task.request = new HttpGet(location);
-                                    if (task.timestamp > 0) {
+                                    if (task.startOffset > 0) {
 
                                         task.request.addHeader("RANGE",
-                                                "bytes=" + task.timestamp
+                                                "bytes=" + task.startOffset
                                                         + "-");
                                     }
 
@@ -115,10 +115,10 @@ final class WorkerThread extends Thread {
                             HttpEntity httpEntity = task.response
                                     .getEntity();
 
-                            ByteArrayInputStream bos = StreamUtils.toByteArrayStream(httpEntity
+                            ByteArrayInputStream bis = StreamUtils.toByteArrayStream(httpEntity
                                     .getContent());
-                            String str1 = StreamUtils.readString(bos, "utf-8");
-                            Logger.logInfo("HttpClient", "start ******接受 error *******>" + str1 + "<*******end");
+                            String errorBody = StreamUtils.readString(bis, "utf-8");
+                            Logger.logInfo("HttpClient", "start ******接受 error *******>" + errorBody + "<*******end");
 
                             if (Logger.enabled) {
                                 Header[] headers = task.response.getAllHeaders();

@@ -39,9 +39,9 @@ public final class FileDownloadUtils {
 
 		int cursor = BUFFER_SIZE;
 		byte[] cache = new byte[cursor];
-		// Resumes at pendingRequest.timestamp. size is the remaining length, so the full file is
-		// timestamp + size bytes, and progress is reported against that total.
-		long downloadSize = pendingRequest.timestamp;
+		// Resumes at pendingRequest.startOffset. size is the remaining length, so the full file is
+		// startOffset + size bytes, and progress is reported against that total.
+		long downloadSize = pendingRequest.startOffset;
 		long tempSize = downloadSize;
 
 		RandomAccessFile outputFile = null;
@@ -55,7 +55,7 @@ public final class FileDownloadUtils {
 			// what was counted.
 			outputFile = new RandomAccessFile(file, "rwd");
 			// 设置写入开始位置
-			outputFile.seek(pendingRequest.timestamp);
+			outputFile.seek(pendingRequest.startOffset);
 
 			Logger.logInfo("speed", "Length=" + size);
 			// cancelled is checked after each read, so the chunk read when cancelling is dropped
@@ -67,13 +67,13 @@ public final class FileDownloadUtils {
 					endTime = System.currentTimeMillis();
 					// startTime starts at 0, so the first chunk always reports. After that it
 					// reports at most every 500 ms, plus once at completion.
-					if (endTime - startTime > 500 || downloadSize == pendingRequest.timestamp + size) {
+					if (endTime - startTime > 500 || downloadSize == pendingRequest.startOffset + size) {
 						// Bytes since the last report scaled to per second: 2,000,000 bytes in 500
 						// ms gives 4,000,000 B/s, shown as "3.81MB". Math.max avoids division by
 						// zero.
 						sp = FormatUtils.formatFileSize(1000 * (downloadSize - tempSize) / Math.max(endTime - startTime, 1));
 						Logger.logInfo("speed", "speed =" + sp + "/s");
-						progressListener.onProgress(downloadSize, pendingRequest.timestamp + size);
+						progressListener.onProgress(downloadSize, pendingRequest.startOffset + size);
 						tempSize = downloadSize;
 						startTime = endTime;
 					}
