@@ -2,9 +2,9 @@ package com.weltetia.app.appstore.phone.http;
 
 public interface DownloadCallback {
 
-	public void onStart(String url);
+	public void onStart(String tag);
 
-	public void onFinish(boolean success, String filePath, String message);
+	public void onFinish(boolean success, String body, String tag);
 	
-	public void onCancel(String url);
+	public void onCancel(String tag);
 }

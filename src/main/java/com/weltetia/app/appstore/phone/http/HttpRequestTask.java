@@ -45,7 +45,7 @@ public class HttpRequestTask extends Thread {
 	/**
 	 * 下载的回调监听
 	 */
-	ProgressListener2 progressListener = null;
+	RequestProgressListener progressListener = null;
 	private String charset = "UTF-8";
 
 	boolean aborted = false;
@@ -71,21 +71,21 @@ public class HttpRequestTask extends Thread {
 	 *            线程名
 	 * @param requestUrl
 	 *            请求的地址
-	 * @param params2
+	 * @param params
 	 *            请求的参数
 	 */
 	public HttpRequestTask(String threadName, String requestUrl,
-			Map<String, String> params2) {
+			Map<String, String> params) {
 		super(threadName);
 		this.threadName = threadName; 
 		this.url = requestUrl;
-		this.params = params2;
+		this.params = params;
 		initHandler();
 	}
 
-	public HttpRequestTask(String requestUrl, Map<String, String> params2) {
+	public HttpRequestTask(String requestUrl, Map<String, String> params) {
 		this.url = requestUrl;
-		this.params = params2;
+		this.params = params;
 		this.threadName = String.valueOf(getId());
 		initHandler();
 	}
@@ -94,7 +94,7 @@ public class HttpRequestTask extends Thread {
 	 * 初始化消息处理handler
 	 */
 	private void initHandler() {
-		handler = new RequestHandler(this, (byte) 0);
+		handler = new RequestHandler(this);
 	}
 
 	/**

@@ -16,12 +16,8 @@ final class RequestHandler extends Handler {
 
 	final HttpRequestTask task;
 
-	private RequestHandler(HttpRequestTask task) {
+	RequestHandler(HttpRequestTask task) {
 		this.task = task;
-	}
-
-	RequestHandler(HttpRequestTask task, final byte unused) {
-		this(task);
 	}
 
 	@Override

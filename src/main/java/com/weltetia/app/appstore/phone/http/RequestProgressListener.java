@@ -1,5 +1,5 @@
 package com.weltetia.app.appstore.phone.http;
 
-public interface ProgressListener2 {
+public interface RequestProgressListener {
 
 }
