@@ -56,13 +56,11 @@ public final class AppListAdapter extends BaseImageAdapter {
 					R.layout.item_app_list, null);
 			holder = new AppListViewHolder(this);
 
-			// These field names differ from what they show: descriptionView holds the name,
-			// titleView the size and sizeView the download count.
-			holder.descriptionView = (TextView) convertView
+			holder.nameView = (TextView) convertView
 					.findViewById(R.id.app_list_name);
-			holder.titleView = (TextView) convertView
-					.findViewById(R.id.app_list_size);
 			holder.sizeView = (TextView) convertView
+					.findViewById(R.id.app_list_size);
+			holder.downloadCountView = (TextView) convertView
 					.findViewById(R.id.app_list_download_times);
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.app_list_icon);
@@ -79,12 +77,12 @@ public final class AppListAdapter extends BaseImageAdapter {
 		}
 
         // The name is parsed as HTML. A null name shows a single space.
-        holder.descriptionView.setText(Html.fromHtml(appEntity.appName == null
+        holder.nameView.setText(Html.fromHtml(appEntity.appName == null
                 ? " "
                 : appEntity.appName));
         
-        holder.titleView.setText(appEntity.pkgSize);
-		holder.sizeView.setText(String.format(context
+        holder.sizeView.setText(appEntity.pkgSize);
+		holder.downloadCountView.setText(String.format(context
                 .getString(R.string.downloadtimes_val),
 				appEntity.downloadTimes));
 		

@@ -15,9 +15,9 @@ public final class AppListViewHolder {
 		this.adapter = adapter;
 	}
 
-	public TextView descriptionView;
+	public TextView nameView;
+	public TextView downloadCountView;
 	public TextView sizeView;
-	public TextView titleView;
 	public ImageView iconView;
 	public ProgressDownloadView progressView;
 	public ScoreView scoreView;
