@@ -19,14 +19,8 @@ import java.util.ArrayList;
  */
 public final class InstalledPackageAdapter extends BaseImageAdapter {
     private ArrayList<AppInfo> apps;
-    /**
-     * The same context passed to super. Rows are inflated with it, and UninstallClickListener
-     * starts the uninstall screen with it.
-     */
-    Context context3;
     public InstalledPackageAdapter(Context context, ArrayList<AppInfo> apps) {
         super(context);
-        this.context3 = context;
         this.apps = apps;
     }
 
@@ -55,7 +49,7 @@ public final class InstalledPackageAdapter extends BaseImageAdapter {
         AppItemHolder holder;
         if (convertView == null) {
             holder = new AppItemHolder();
-            convertView = LayoutInflater.from(context3).inflate(R.layout.apps_overview_catalog_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.apps_overview_catalog_item, null);
             holder.icon = (ImageView) convertView.findViewById(R.id.app_icon_imageview);
             holder.name = (TextView) convertView.findViewById(R.id.app_name_textview);
             holder.version = (TextView) convertView.findViewById(R.id.app_vision_textview);

@@ -20,14 +20,9 @@ import java.util.ArrayList;
  */
 public final class LocalPackageAdapter extends BaseImageAdapter {
     private ArrayList<AppInfo> apps;
-    /**
-     * The same context passed to super; rows are inflated with it.
-     */
-    Context context2;
 
     public LocalPackageAdapter(Context context, ArrayList<AppInfo> apps) {
         super(context);
-        this.context2 = context;
         // The list is kept by reference, so clear() also empties the caller's list.
         this.apps = apps;
     }
@@ -68,7 +63,7 @@ public final class LocalPackageAdapter extends BaseImageAdapter {
         LocalPackageViewHolder holder;
         if (convertView == null) {
             holder = new LocalPackageViewHolder();
-            convertView = LayoutInflater.from(context2).inflate(R.layout.local_packages_catalog_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.local_packages_catalog_item, null);
             holder.icon = (ImageView) convertView.findViewById(R.id.app_icon_imageview);
             holder.nameView = (TextView) convertView.findViewById(R.id.app_name_textview);
             holder.sourceView = (TextView) convertView.findViewById(R.id.app_vision_textview);

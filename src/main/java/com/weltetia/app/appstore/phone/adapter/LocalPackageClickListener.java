@@ -23,6 +23,6 @@ final class LocalPackageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + app.getPackageName()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        adapter.context2.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -22,7 +22,7 @@ final class UninstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	Integer.parseInt(v.getTag().toString());
-        Context context = adapter.context3;
+        Context context = adapter.context;
         Uri packageUri = Uri.parse("package:" + app.getPackageName());
         Intent intent = new Intent(Intent.ACTION_DELETE, packageUri);
         // NEW_TASK lets the activity start from a context that is not an Activity.
