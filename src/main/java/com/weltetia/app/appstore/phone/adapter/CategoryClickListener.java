@@ -24,14 +24,14 @@ final class CategoryClickListener implements View.OnClickListener {
         // Cells never bound to a category have no tag, and clicks on them do nothing.
         if (item != null) {
 
-            Bundle _b = new Bundle();
+            Bundle extras = new Bundle();
             // These keys are what SubCategoryActivity receives; renaming them changes what it
             // gets.
-            _b.putInt("category_id", item.categoryId);
-            _b.putString("category_name", item.categoryName);
+            extras.putInt("category_id", item.categoryId);
+            extras.putString("category_name", item.categoryName);
             ((AbsBaseActivity) adapter.context).openActivity(
                     SubCategoryActivity.class,
-                    _b);
+                    extras);
         }
 
     }

@@ -370,7 +370,7 @@ public final class DownloadAdapter extends BaseImageAdapter implements
             holder.finishedSizeView.setText("大小："
                     + FormatUtils.formatFileSize(info.total));
             holder.finishedButton.setTag(R.id.tag_download_info, info);
-            holder.finishedButton.setOnClickListener(new ErrorInfoClickListener(
+            holder.finishedButton.setOnClickListener(new InstallClickListener(
                     this, position));
             break;
         default:
@@ -393,12 +393,12 @@ public final class DownloadAdapter extends BaseImageAdapter implements
     @Override
     public void onProgress(int id, long progress, long total, DownloadState s) {
 
-        DownloadViewHolder mDownloadViewHolder = getViewHolder(id);
-        if (mDownloadViewHolder != null
-                && mDownloadViewHolder.taskId == id) {
+        DownloadViewHolder viewHolder = getViewHolder(id);
+        if (viewHolder != null
+                && viewHolder.taskId == id) {
             // The position comes from the button tag set in getView. Positions past the end of
             // tasks are skipped.
-            int index = Integer.parseInt(mDownloadViewHolder.actionButton
+            int index = Integer.parseInt(viewHolder.actionButton
                     .getTag().toString());
             if (index <= tasks.size() - 1) {
                 DownloadInfo info = getTask(index);

@@ -8,11 +8,11 @@ import com.weltetia.app.appstore.phone.appmanager.AppUtil;
  * Installs the downloaded APK from the path stored on the task at the bound position. It is used
  * on finished rows.
  */
-final class ErrorInfoClickListener implements View.OnClickListener {
+final class InstallClickListener implements View.OnClickListener {
     final DownloadAdapter adapter;
     private final int position;
 
-    ErrorInfoClickListener(DownloadAdapter adapter, int position) {
+    InstallClickListener(DownloadAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -29,9 +29,9 @@ final class PauseResumeClickListener implements View.OnClickListener {
         } else {
         	// A click within 300 ms of the previous one is dropped. The click time is recorded
         	// even for dropped clicks.
-        	long startTimemills=System.currentTimeMillis()-adapter.lastClickTime;
+        	long sinceLastClick=System.currentTimeMillis()-adapter.lastClickTime;
         	adapter.lastClickTime=System.currentTimeMillis();
-        	if(startTimemills<300)return;
+        	if(sinceLastClick<300)return;
         	
             int index = Integer.parseInt(v.getTag().toString());
             int taskId = adapter.getTask(index).id;
