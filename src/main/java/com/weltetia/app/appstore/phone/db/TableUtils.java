@@ -10,34 +10,34 @@ public final class TableUtils
    * Returns true only when sqlite_master lists a table with the trimmed name. An empty name or any
    * query error gives false.
    */
-  private static boolean tableExists(SQLiteDatabase paramSQLiteDatabase, String paramString)
+  private static boolean tableExists(SQLiteDatabase db, String tableName)
   {
-    boolean bool = false;
-    paramString = paramString.trim();
-    if (!TextUtils.isEmpty(paramString))
+    boolean exists = false;
+    tableName = tableName.trim();
+    if (!TextUtils.isEmpty(tableName))
       try
       {
-        Cursor localCursor = paramSQLiteDatabase.rawQuery("select count(*) as c from Sqlite_master  where type ='table' and name =?", new String[] { paramString });
+        Cursor localCursor = db.rawQuery("select count(*) as c from Sqlite_master  where type ='table' and name =?", new String[] { tableName });
         if (localCursor.moveToNext())
         {
           int i = localCursor.getInt(0);
           if (i > 0)
-            bool = true;
+            exists = true;
         }
         localCursor.close();
       }
       catch (Exception localException)
       {
       }
-    return bool;
+    return exists;
   }
 
   /**
    * Runs the given create statement only when tableExists finds no table with that name.
    */
-  public static void createTableIfAbsent(SQLiteDatabase paramSQLiteDatabase, String paramString1, String paramString2)
+  public static void createTableIfAbsent(SQLiteDatabase db, String tableName, String createSql)
   {
-    if (!tableExists(paramSQLiteDatabase, paramString1))
-      paramSQLiteDatabase.execSQL(paramString2);
+    if (!tableExists(db, tableName))
+      db.execSQL(createSql);
   }
 }

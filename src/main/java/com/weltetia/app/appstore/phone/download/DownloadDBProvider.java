@@ -32,10 +32,10 @@ public class DownloadDBProvider extends ContentProvider
   /**
    * Unrecognised URIs give null.
    */
-  private static String getTableName(Uri paramUri)
+  private static String getTableName(Uri uri)
   {
     String str;
-    switch (uriMatcher.match(paramUri))
+    switch (uriMatcher.match(uri))
     {
     case 0:
       str = "download";
@@ -50,17 +50,17 @@ public class DownloadDBProvider extends ContentProvider
     return str;
   }
 
-  public int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
+  public int delete(Uri uri, String selection, String[] selectionArgs)
   {
-    return this.database.delete(getTableName(paramUri), paramString, paramArrayOfString);
+    return this.database.delete(getTableName(uri), selection, selectionArgs);
   }
 
-  public String getType(Uri paramUri)
+  public String getType(Uri uri)
   {
-    switch (uriMatcher.match(paramUri))
+    switch (uriMatcher.match(uri))
     {
     default:
-      throw new IllegalArgumentException("Uri IllegalArgument:" + paramUri);
+      throw new IllegalArgumentException("Uri IllegalArgument:" + uri);
     case 1:
       return "vnd.android.cursor.dir/cloudMsg";
     case 0:
@@ -68,9 +68,9 @@ public class DownloadDBProvider extends ContentProvider
     return "vnd.android.cursor.dir/download";
   }
 
-  public Uri insert(Uri paramUri, ContentValues paramContentValues)
+  public Uri insert(Uri uri, ContentValues values)
   {
-    long l = this.database.insert(getTableName(paramUri), "Content is empty", paramContentValues);
+    long l = this.database.insert(getTableName(uri), "Content is empty", values);
     // SQLiteDatabase.insert returns -1 on failure, which becomes a null result. Otherwise the new
     // row id is returned as a bare URI.
     if (l != -1L)
@@ -86,13 +86,13 @@ public class DownloadDBProvider extends ContentProvider
     return true;
   }
 
-  public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2)
+  public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
   {
-    return this.database.query(getTableName(paramUri), paramArrayOfString1, paramString1, paramArrayOfString2, null, null, paramString2);
+    return this.database.query(getTableName(uri), projection, selection, selectionArgs, null, null, sortOrder);
   }
 
-  public int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString)
+  public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
   {
-    return this.database.update(getTableName(paramUri), paramContentValues, paramString, paramArrayOfString);
+    return this.database.update(getTableName(uri), values, selection, selectionArgs);
   }
 }

@@ -23,33 +23,33 @@ public final class DownloadDao
   public static final Uri CONTENT_URI = DownloadDBProvider.DOWNLOAD_URI;
   final String TAG = "DownloadDao";
   private Context context;
-  private DownloadDao(Context paramContext)
+  private DownloadDao(Context context)
   {
-    this.context = paramContext;
-    this.resolver = paramContext.getContentResolver();
+    this.context = context;
+    this.resolver = context.getContentResolver();
   }
 
   /**
    * Builds a DownloadInfo from the cursor's current row. The stored progress column is not read.
    */
-  private static DownloadInfo readInfo(Cursor paramCursor)
+  private static DownloadInfo readInfo(Cursor cursor)
   {
     DownloadInfo localDownloadInfo = new DownloadInfo();
-    localDownloadInfo.id = paramCursor.getInt(paramCursor.getColumnIndex("id"));
-    localDownloadInfo.detailId = paramCursor.getInt(paramCursor.getColumnIndex("detail_id"));
-    localDownloadInfo.total = paramCursor.getLong(paramCursor.getColumnIndex("total"));
-    localDownloadInfo.icon = paramCursor.getString(paramCursor.getColumnIndex("icon"));
-    localDownloadInfo.path = paramCursor.getString(paramCursor.getColumnIndex("path"));
+    localDownloadInfo.id = cursor.getInt(cursor.getColumnIndex("id"));
+    localDownloadInfo.detailId = cursor.getInt(cursor.getColumnIndex("detail_id"));
+    localDownloadInfo.total = cursor.getLong(cursor.getColumnIndex("total"));
+    localDownloadInfo.icon = cursor.getString(cursor.getColumnIndex("icon"));
+    localDownloadInfo.path = cursor.getString(cursor.getColumnIndex("path"));
     String str = localDownloadInfo.path;
     // progress is the size of the file downloaded so far
     localDownloadInfo.progress = (!TextUtils.isEmpty(str) && new File(str).exists()) ? new File(str).length() : 0L;
-    localDownloadInfo.url = paramCursor.getString(paramCursor.getColumnIndex("url"));
-    localDownloadInfo.name = paramCursor.getString(paramCursor.getColumnIndex("name"));
-    localDownloadInfo.packageName = paramCursor.getString(paramCursor.getColumnIndex("package"));
+    localDownloadInfo.url = cursor.getString(cursor.getColumnIndex("url"));
+    localDownloadInfo.name = cursor.getString(cursor.getColumnIndex("name"));
+    localDownloadInfo.packageName = cursor.getString(cursor.getColumnIndex("package"));
     // status is stored as the DownloadState ordinal, so reordering that enum changes the meaning
     // of rows already stored.
-    localDownloadInfo.status = DownloadState.fromIndex(paramCursor.getInt(paramCursor.getColumnIndex("status")));
-    localDownloadInfo.date = paramCursor.getLong(paramCursor.getColumnIndex("date"));
+    localDownloadInfo.status = DownloadState.fromIndex(cursor.getInt(cursor.getColumnIndex("status")));
+    localDownloadInfo.date = cursor.getLong(cursor.getColumnIndex("date"));
     return localDownloadInfo;
   }
 
@@ -58,9 +58,9 @@ public final class DownloadDao
    * Keeps the first caller's context for the life of the process. Contexts passed later are
    * ignored.
    */
-  public static synchronized  DownloadDao getInstance(Context paramContext) {
+  public static synchronized  DownloadDao getInstance(Context context) {
 	  if(instance==null){
-		  instance=new DownloadDao(paramContext);
+		  instance=new DownloadDao(context);
 	  }
 	  return  instance;
 	  
@@ -70,12 +70,12 @@ public final class DownloadDao
    * Removes the package's row and, when the APK delete setting is on, its file. Returns the number
    * of rows deleted, or 0 on any error.
    */
-  public final synchronized int deleteByPackage(String paramString)
+  public final synchronized int deleteByPackage(String packageName)
   {
     int i = 0;
     try
     {
-      DownloadInfo localDownloadInfo = findByPackage(paramString);
+      DownloadInfo localDownloadInfo = findByPackage(packageName);
       if (localDownloadInfo != null)
       {
         // Deletes by the download id of the first row found for the package.
@@ -95,9 +95,9 @@ public final class DownloadDao
   /**
    * Removes every row with this download id and notifies observers of CONTENT_URI.
    */
-  public final synchronized int deleteById(int paramInt)
+  public final synchronized int deleteById(int id)
   {
-    int i = this.resolver.delete(CONTENT_URI, "id=?", new String[] { String.valueOf(paramInt) });
+    int i = this.resolver.delete(CONTENT_URI, "id=?", new String[] { String.valueOf(id) });
     this.resolver.notifyChange(CONTENT_URI, null);
     return i;
   }
@@ -105,29 +105,25 @@ public final class DownloadDao
   /**
    * True when at least one row has this download id.
    */
-  public final synchronized boolean existsById(int paramInt)
+  public final synchronized boolean existsById(int id)
   {
-    ContentResolver localContentResolver = this.resolver;
-    Uri localUri = CONTENT_URI;
-    String[] arrayOfString = new String[1];
-    arrayOfString[0] = String.valueOf(paramInt);
-    Cursor localCursor = localContentResolver.query(localUri, null, "id=?", arrayOfString, null);
+    Cursor localCursor = this.resolver.query(CONTENT_URI, null, "id=?", new String[] { String.valueOf(id) }, null);
     if (localCursor == null)
       Log.i("", "cur==null");
     Log.i("wxkly", "cur.getCount()" + localCursor.getCount());
-    boolean bool = false;
+    boolean exists = false;
     if (localCursor.getCount() > 0)
-      bool = true;
+      exists = true;
     localCursor.close();
-    return bool;
+    return exists;
   }
 
   /**
    * Returns the first row for the package, or null when there is none.
    */
-  public final synchronized DownloadInfo findByPackage(String paramString)
+  public final synchronized DownloadInfo findByPackage(String packageName)
   {
-    Cursor localCursor = this.resolver.query(CONTENT_URI, null, "package=?", new String[] { paramString }, null);
+    Cursor localCursor = this.resolver.query(CONTENT_URI, null, "package=?", new String[] { packageName }, null);
     DownloadInfo localDownloadInfo = null;
     if (localCursor != null)
     {
@@ -147,9 +143,9 @@ public final class DownloadDao
   /**
    * Returns the row for the download id, or null when there is none.
    */
-  public final synchronized DownloadInfo findById(int paramInt)
+  public final synchronized DownloadInfo findById(int id)
   {
-    Cursor localCursor = this.resolver.query(CONTENT_URI, null, "id=?", new String[] { String.valueOf(paramInt) }, null);
+    Cursor localCursor = this.resolver.query(CONTENT_URI, null, "id=?", new String[] { String.valueOf(id) }, null);
     DownloadInfo localDownloadInfo = null;
     if (localCursor != null)
     {

@@ -19,21 +19,21 @@ public final class DownloadHandler extends Handler
   /**
    * A listener already registered is not added again, so it gets one callback per message.
    */
-  public final void addListener(DownloadListener paramDownloadListener)
+  public final void addListener(DownloadListener listener)
   {
-    if (!this.listeners.contains(paramDownloadListener))
+    if (!this.listeners.contains(listener))
     {
-      this.listeners.add(paramDownloadListener);
+      this.listeners.add(listener);
       return;
     }
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // A message with a null obj is logged and dropped before any listener is called.
     if (this.listeners == null)
       return;
-    DownloadInfo localDownloadInfo = (DownloadInfo)paramMessage.obj;
+    DownloadInfo localDownloadInfo = (DownloadInfo)msg.obj;
     if (localDownloadInfo == null)
     {
       Log.d(getClass().getSimpleName(), "-->the DownloadInfo object is null");
@@ -43,7 +43,7 @@ public final class DownloadHandler extends Handler
     {
       // 100 means success, 101 failure with the info's error, 102 progress, 103 pause and 104
       // removal. Other codes are ignored.
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       default:
         break;
