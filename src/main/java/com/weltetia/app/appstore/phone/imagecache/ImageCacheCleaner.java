@@ -15,21 +15,21 @@ public final class ImageCacheCleaner extends Thread
 {
   private Context context;
 
-  public ImageCacheCleaner(Context paramContext)
+  public ImageCacheCleaner(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
-  // Deletes the oldest image files in the directory so that at most paramInt remain.
-  private boolean trimOldFiles(String paramString, int paramInt)
+  // Deletes the oldest image files in the directory so that at most maxCount remain.
+  private boolean trimOldFiles(String dirPath, int maxCount)
   {
     try
     {
-      File localFile = new File(paramString);
+      File localFile = new File(dirPath);
       File[] arrayOfFile = localFile.listFiles(new ImageFileFilter(this));
       // Number of files over the limit. For example, 130 images with a limit of 100 gives 30 to
       // delete.
-      int i = arrayOfFile.length - paramInt;
+      int i = arrayOfFile.length - maxCount;
       if (i > 0)
       {
         // Sorted oldest first, so the first i entries are the ones removed.

@@ -12,13 +12,13 @@ final class ImageFileFilter
 {
   final ImageCacheCleaner cleaner;
 
-  ImageFileFilter(ImageCacheCleaner paramCleaner)
+  ImageFileFilter(ImageCacheCleaner cleaner)
   {
-    this.cleaner = paramCleaner;
+    this.cleaner = cleaner;
   }
 
-  public final boolean accept(File paramFile)
+  public final boolean accept(File file)
   {
-    return ImageFormatChecker.isImageFile(paramFile.getAbsolutePath());
+    return ImageFormatChecker.isImageFile(file.getAbsolutePath());
   }
 }

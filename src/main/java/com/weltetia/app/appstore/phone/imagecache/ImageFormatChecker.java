@@ -13,12 +13,12 @@ public final class ImageFormatChecker
    * Logs the failure and returns null when the file cannot be opened, so callers must check for
    * null.
    */
-  private static InputStream openStream(String paramString)
+  private static InputStream openStream(String path)
   {
     InputStream localInputStream;
     try
     {
-      localInputStream = new FileInputStream(paramString);
+      localInputStream = new FileInputStream(path);
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
@@ -32,12 +32,12 @@ public final class ImageFormatChecker
    * True only when the file's first bytes match the JPEG, GIF or PNG signature. A missing file or
    * a read error gives false. The stream is closed on every path once it is open.
    */
-  public static boolean isImageFile(String paramString)
+  public static boolean isImageFile(String path)
   {
-    boolean bool1 = false;
-    InputStream localInputStream = openStream(paramString);
+    boolean isImage = false;
+    InputStream localInputStream = openStream(path);
     if (localInputStream == null)
-      return bool1;
+      return isImage;
     // Eight bytes cover the longest signature checked, PNG. A short file leaves the rest of the
     // buffer zero, so it fails the longer signatures.
     byte[] arrayOfByte = new byte[8];
@@ -51,11 +51,11 @@ public final class ImageFormatChecker
       // PNG starts with 89 "PNG" 0D 0A 1A 0A
       boolean isPng = (arrayOfByte.length >= 8) && (arrayOfByte[0] == -119) && (arrayOfByte[1] == 80) && (arrayOfByte[2] == 78) && (arrayOfByte[3] == 71) && (arrayOfByte[4] == 13) && (arrayOfByte[5] == 10) && (arrayOfByte[6] == 26) && (arrayOfByte[7] == 10);
       if (isJpeg || isGif || isPng)
-        bool1 = true;
+        isImage = true;
     }
     catch (IOException localIOException1)
     {
-      Log.d("ImageCheck", "the path is ---> " + paramString);
+      Log.d("ImageCheck", "the path is ---> " + path);
       Log.d("ImageCheck", localIOException1.toString());
     }
     finally
@@ -68,6 +68,6 @@ public final class ImageFormatChecker
       {
       }
     }
-    return bool1;
+    return isImage;
   }
 }

@@ -11,15 +11,15 @@ final class ModifiedTimeComparator
 {
   final ImageCacheCleaner cleaner;
 
-  ModifiedTimeComparator(ImageCacheCleaner paramCleaner)
+  ModifiedTimeComparator(ImageCacheCleaner cleaner)
   {
-    this.cleaner = paramCleaner;
+    this.cleaner = cleaner;
   }
 
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object lhs, Object rhs)
   {
-    File localFile1 = (File)paramObject1;
-    File localFile2 = (File)paramObject2;
+    File localFile1 = (File)lhs;
+    File localFile2 = (File)rhs;
     // Uses the sign of the long difference, which avoids the overflow a cast to int could cause.
     if (localFile1.lastModified() - localFile2.lastModified() < 0L)
       return -1;
