@@ -17,10 +17,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 	protected Context context;
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		this.context = arg0;
-		String action = arg1.getAction();
-		int downloadId = arg1.getIntExtra("extras_info", -1);
+	public void onReceive(Context context, Intent intent) {
+		this.context = context;
+		String action = intent.getAction();
+		int downloadId = intent.getIntExtra("extras_info", -1);
 		DownloadInfo info = DownloadDao.getInstance(context).findById(
 				downloadId);
 

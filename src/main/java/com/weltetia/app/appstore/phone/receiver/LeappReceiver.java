@@ -18,24 +18,24 @@ import java.util.ArrayList;
 public class LeappReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		String action = arg1.getAction();
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
 
 		boolean differNightCheck = false;
 
 		if (ConnectivityManager.CONNECTIVITY_ACTION
 				.equalsIgnoreCase(action)) {
 			long current = System.currentTimeMillis();
-			long lastUpdate = PrefsStore.getInstance(arg0).getLong(
+			long lastUpdate = PrefsStore.getInstance(context).getLong(
 					"update_time");
 			long span = current - lastUpdate;
 
 			// 七天检测一次，断网时不检测
 			if (span > 7 * 24 * 60 * 60 * 1000
-					&& !arg1.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
+					&& !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
 				differNightCheck = true;
 
-				AppSettings.setUpdateTime(arg0, current);
+				AppSettings.setUpdateTime(context, current);
 			}
 		}
 
@@ -43,26 +43,26 @@ public class LeappReceiver extends BroadcastReceiver {
 				|| differNightCheck) {
 			// 检测应用升级
 			if (!UpdateChecker.running) {
-				UpdateChecker uc = new UpdateChecker(arg0);
+				UpdateChecker uc = new UpdateChecker(context);
 				uc.startCheck();
 			}
 
 		} else if ("com.weltetia.appstore.phone.action.APPS_FINISH_UPDATE"
 				.equalsIgnoreCase(action)) {
 			Class<?> clazz = AppUpdateActivity.class;
-			Bundle extras = arg1.getExtras();
+			Bundle extras = intent.getExtras();
 
 			ArrayList list = extras
 					.getParcelableArrayList("apps");
 
-			String text = arg0.getString(R.string.find_updates,
+			String text = context.getString(R.string.find_updates,
 					list.size());
 
 			String title = text;
-			String summary = arg0.getString(
+			String summary = context.getString(
 					R.string.find_updates_dialog_btn_confirm);
 
-			NotificationUtil.showUpdateNotification(arg0, clazz, list,
+			NotificationUtil.showUpdateNotification(context, clazz, list,
 					text, title, summary);
 		}
 	}

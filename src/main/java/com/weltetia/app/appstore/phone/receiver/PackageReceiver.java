@@ -12,41 +12,41 @@ import com.weltetia.app.appstore.phone.support.NotificationUtil;
 public class PackageReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		String action = arg1.getAction();
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
 		if (Intent.ACTION_PACKAGE_ADDED.equalsIgnoreCase(action)
 				|| Intent.ACTION_PACKAGE_CHANGED.equalsIgnoreCase(action)
 				|| Intent.ACTION_PACKAGE_REPLACED.equalsIgnoreCase(action)) {
 			Logger.logInfo("addpakage", action);
-			String schemeSpecificPart = arg1.getDataString();
+			String schemeSpecificPart = intent.getDataString();
 			String[] parts = schemeSpecificPart.split(":");
 			String pkgName = parts[1];
 
 			Logger.logInfo("addpakage", pkgName);
 
-			DownloadInfo info = DownloadDao.getInstance(arg0).findByPackage(pkgName);
+			DownloadInfo info = DownloadDao.getInstance(context).findByPackage(pkgName);
 
 			if (Intent.ACTION_PACKAGE_ADDED.equalsIgnoreCase(action)) {
-				Intent intent = new Intent("com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION");
-				intent.putExtra("pkgname", pkgName.trim());
-				arg0.sendBroadcast(intent);
+				Intent broadcast = new Intent("com.weltetia.app.appstore.phone.ADD_PACKAGE_ACTION");
+				broadcast.putExtra("pkgname", pkgName.trim());
+				context.sendBroadcast(broadcast);
 			}
 			
 			if (info != null) {
-				NotificationUtil.cancelNotification(arg0, info.id);
+				NotificationUtil.cancelNotification(context, info.id);
 			}
 			
-			DownloadDao.getInstance(arg0).deleteByPackage(pkgName);
+			DownloadDao.getInstance(context).deleteByPackage(pkgName);
 
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equalsIgnoreCase(action)) {
-			String schemeSpecificPart = arg1.getDataString();
+			String schemeSpecificPart = intent.getDataString();
 			String[] parts = schemeSpecificPart.split(":");
 			String pkgName = parts[1];
 
-			Intent intent = new Intent(
+			Intent broadcast = new Intent(
 					"com.weltetia.app.appstore.phone.DELETE_PACKAGE_ACTION");
-			intent.putExtra("pkgname", pkgName.trim());
-			arg0.sendBroadcast(intent);
+			broadcast.putExtra("pkgname", pkgName.trim());
+			context.sendBroadcast(broadcast);
 		}
 	}
 
