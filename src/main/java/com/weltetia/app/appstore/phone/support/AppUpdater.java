@@ -65,15 +65,15 @@ public final class AppUpdater {
 	 *            目标类型
 	 */
 	static <T> T fromJson(String json, Type type) {
-		Object tt2 = null;
+		Object result = null;
 		try {
 
 			Gson gson = new Gson();
-			tt2 = gson.fromJson(json, type);
+			result = gson.fromJson(json, type);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return (T) tt2;
+		return (T) result;
 	}
 }

@@ -13,18 +13,18 @@ import org.json.JSONObject;
 final class CpaPushCallback implements DownloadCallback {
 
     @Override
-    public void onCancel(String className) {
+    public void onCancel(String tag) {
     }
 
     @Override
-    public void onFinish(boolean succeeded, String param, String className) {
+    public void onFinish(boolean succeeded, String body, String tag) {
         // Logged through Log directly, so it shows even when Logger.enabled is false. Only
         // responses tagged "pushcpadata" are parsed, and parse errors are printed and dropped.
-        Log.e("CPS_CPA", "the respond is --->" + param);
+        Log.e("CPS_CPA", "the respond is --->" + body);
         if ("pushcpadata"
-                .equalsIgnoreCase(className)) {
+                .equalsIgnoreCase(tag)) {
             try {
-                JSONObject jsonObject = new JSONObject(param);
+                JSONObject jsonObject = new JSONObject(body);
                 String code = JsonUtils.getJsonString(jsonObject,
                         "code");
                 if (code.equalsIgnoreCase("1")) {
@@ -38,7 +38,7 @@ final class CpaPushCallback implements DownloadCallback {
     }
 
     @Override
-    public void onStart(String className) {
+    public void onStart(String tag) {
     }
 
 }

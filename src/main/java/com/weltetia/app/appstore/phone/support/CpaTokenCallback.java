@@ -15,17 +15,17 @@ import org.json.JSONObject;
 final class CpaTokenCallback implements DownloadCallback {
 
     @Override
-    public void onCancel(String className) {
+    public void onCancel(String tag) {
     }
 
     @Override
-    public void onFinish(boolean succeeded, String param, String className) {
+    public void onFinish(boolean succeeded, String body, String tag) {
         // The third argument carries the request tag, which must match the tag given in
         // requestToken. succeeded is not checked, so any body is parsed and unparseable text ends
         // here.
-        if ("getcpatoken".equalsIgnoreCase(className)) {
+        if ("getcpatoken".equalsIgnoreCase(tag)) {
             try {
-                JSONObject jsonObject = new JSONObject(param);
+                JSONObject jsonObject = new JSONObject(body);
                 String code = JsonUtils.getJsonString(jsonObject, "code");
                 // Only code "1" with non-empty data continues to the push request. getJsonString
                 // never returns null.
@@ -49,7 +49,7 @@ final class CpaTokenCallback implements DownloadCallback {
     }
 
     @Override
-    public void onStart(String className) {
+    public void onStart(String tag) {
     }
 
 }

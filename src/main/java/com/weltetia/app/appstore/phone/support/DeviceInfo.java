@@ -31,9 +31,6 @@ public final class DeviceInfo {
     public DeviceInfo() {
     }
 
-    public DeviceInfo(byte unused) {
-    }
-
     /**
      * 获取IMEI(International Mobile Equipment Identity)码，就是我们平时手机上输入"*#06#"后得到的15位设备序列号.
      * 

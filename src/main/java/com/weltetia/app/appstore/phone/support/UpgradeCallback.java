@@ -34,7 +34,7 @@ final class UpgradeCallback implements DownloadCallback {
 	}
 
 	@Override
-	public final void onFinish(boolean status, String content, String key) {
+	public final void onFinish(boolean success, String content, String key) {
 		if (!silentMode) {
 			if (activity == null)
 				return;
