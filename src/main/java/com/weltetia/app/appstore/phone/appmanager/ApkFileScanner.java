@@ -161,20 +161,20 @@ public final class ApkFileScanner extends Thread
 	 * Depth-first walk collecting parseable apk files. fileCount counts every accepted entry,
 	 * directories included; apkCount counts only valid packages.
 	 */
-	private void scanDirectory(String file1Path, List<File> fileList)
+	private void scanDirectory(String dirPath, List<File> fileList)
 	{
-		if (TextUtils.isEmpty(file1Path))
+		if (TextUtils.isEmpty(dirPath))
 		{
 			return;
 		}
 
-		File[] fileList1 = new File(file1Path).listFiles(new ApkFileFilter(this));
+		File[] entries = new File(dirPath).listFiles(new ApkFileFilter(this));
 
 		int count = 0;
 		
-		if (fileList1 != null)
+		if (entries != null)
 		{
-			count = fileList1.length;
+			count = entries.length;
 		}
 		
 		if (count > 0)
@@ -186,21 +186,21 @@ public final class ApkFileScanner extends Thread
 				// call happens on the scanning thread, before the entry is checked.
 				listener.onProgressUpdated(fileCount, apkCount);
 
-				if (fileList1[i].isFile())
+				if (entries[i].isFile())
 				{
-					PackageInfo packageInfo = packageManager.getPackageArchiveInfo(fileList1[i].getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+					PackageInfo packageInfo = packageManager.getPackageArchiveInfo(entries[i].getAbsolutePath(), PackageManager.GET_ACTIVITIES);
 					if (null == packageInfo)
 					{
 						continue;
 					}
 					
-					fileList.add(fileList1[i]);
+					fileList.add(entries[i]);
 					++apkCount;
 				}
 				else
 				{
 					// Recursion depth follows the directory tree.
-					scanDirectory(fileList1[i].getAbsolutePath(), fileList);
+					scanDirectory(entries[i].getAbsolutePath(), fileList);
 				}
 			}
 		}
