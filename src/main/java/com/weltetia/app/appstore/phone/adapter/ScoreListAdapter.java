@@ -25,10 +25,10 @@ public final class ScoreListAdapter extends BaseImageAdapter
      * The list is raw-typed, but every element must be a CommentEntity, or the cast in getEntry
      * fails.
      */
-    public ScoreListAdapter(Context ctx, ArrayList ss)
+    public ScoreListAdapter(Context ctx, ArrayList comments)
     {
         super(ctx);
-        items = ss;
+        items = comments;
         // Avatars show a stub while loading and are cached in memory and on disk.
         setDisplayOptions(new DisplayImageOptions.Builder()
                           .showStubImage(R.drawable.yhd_itemicon).cacheInMemory(true)

@@ -77,12 +77,12 @@ public final class DownloadManager implements TaskFinishListener{
 	 * 
 	 * @param appInfo
 	 *            消息实体
-	 * @param dlg
+	 * @param listener
 	 *            要做的处理
 	 * @return 是否添加成功
 	 */
 	public final boolean startDownload(AppEntity appInfo,
-			DownloadState downloadState,  DownloadListener dlg) {
+			DownloadState downloadState,  DownloadListener listener) {
 		boolean isStart = false;
 		if (!NetworkHelper.updateNetworkType(context)) {
 			ToastUtils.showToastById(R.string.networkError);
@@ -105,7 +105,7 @@ public final class DownloadManager implements TaskFinishListener{
 					info.packageName = appInfo.pkgName;
 					info.date = System.currentTimeMillis();
 					DownloadManager.getInstance(context).addTaskWithListener(
-							info, dlg);
+							info, listener);
 					isStart = true;
 				} else if (downloadState == DownloadState.PAUSE
 						|| downloadState == DownloadState.FAIL) {
@@ -113,7 +113,7 @@ public final class DownloadManager implements TaskFinishListener{
 					DownloadInfo info = DownloadDao.getInstance(context)
 							.findById(appInfo.appId);
 					DownloadManager.getInstance(context).addTaskWithListener(
-							info, dlg);
+							info, listener);
 					isStart = true;
 				}
 			} else {
@@ -175,7 +175,7 @@ public final class DownloadManager implements TaskFinishListener{
 	 * 
 	 * @param info
 	 */
-	public final synchronized void addTaskWithListener(DownloadInfo info, DownloadListener l) {
+	public final synchronized void addTaskWithListener(DownloadInfo info, DownloadListener listener) {
 		if (info != null) {
 			if (!DownloadDao.getInstance(context).existsById(info.id)) {
 				DownloadDao.getInstance(context).insert(info);
@@ -184,7 +184,7 @@ public final class DownloadManager implements TaskFinishListener{
 				DownloadDao.getInstance(context).update(info);
 			}
 			DownloadTask task = new DownloadTask(context, info, (byte)0);
-			task.setListener(l);
+			task.setListener(listener);
 			task.setFinishListener(this);
 			if (runningTasks.size() < 3) {
 				if(!runningTasks.containsKey(task.getAppId())){

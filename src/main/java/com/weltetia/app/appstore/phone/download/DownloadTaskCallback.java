@@ -49,14 +49,14 @@ final class DownloadTaskCallback implements ProgressListener{
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    String cmmand1 = "chmod 755 "
+                    String chmodDir = "chmod 755 "
                             + file.getParentFile().getAbsolutePath();
-                    String cmmand2 = "chmod 755 "
+                    String chmodFile = "chmod 755 "
                             + file.getAbsolutePath();
                     Runtime r = Runtime.getRuntime();
                     try {
-                        r.exec(cmmand1);
-                        r.exec(cmmand2);
+                        r.exec(chmodDir);
+                        r.exec(chmodFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

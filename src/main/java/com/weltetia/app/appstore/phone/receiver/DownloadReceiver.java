@@ -56,10 +56,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 			String failTpl = context.getString(R.string.down_info_wait);
 			context.getString(R.string.down_info_download);
 			int success = 0, fail = 0;
-			DownloadInfo i;
+			DownloadInfo task;
 			for (int j = 0; j < list.size(); j++) {
-				i = list.get(j);
-				switch (i.status) {
+				task = list.get(j);
+				switch (task.status) {
 				case WAIT:
 					fail++;
 					break;
@@ -80,14 +80,14 @@ public class DownloadReceiver extends BroadcastReceiver {
 				}
 			}
 
-			StringBuffer info2 = new StringBuffer();
-			info2.append(String.format(failTpl, fail));
-			info2.append("   ");
-			info2.append(String.format(successTpl, success));
+			StringBuffer summary = new StringBuffer();
+			summary.append(String.format(failTpl, fail));
+			summary.append("   ");
+			summary.append(String.format(successTpl, success));
 			NotificationUtil.showNotification(context,
 					AppDownloadActivity.class,
 					2012, null, title,
-					info2.toString());
+					summary.toString());
 		} else if ("com.weltetia.appstore.download.ALL_Success"
 				.equalsIgnoreCase(action)) {
 			NotificationUtil.cancelNotification(context,
