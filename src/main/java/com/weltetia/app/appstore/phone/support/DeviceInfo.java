@@ -137,22 +137,22 @@ public final class DeviceInfo {
      * line. An IOException leaves the entries as filled so far.
      */
     private static String[] getCpuInfo() {
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
+        String cpuInfoPath = "/proc/cpuinfo";
+        String line = "";
         String[] cpuInfo = { "", "" }; // 0-cpu型号 //1-cpu频率
-        String[] arrayOfString;
+        String[] words;
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+            FileReader fr = new FileReader(cpuInfoPath);
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            line = reader.readLine();
+            words = line.split("\\s+");
+            for (int i = 2; i < words.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + words[i] + " ";
             }
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
-            cpuInfo[1] += arrayOfString[2];
-            localBufferedReader.close();
+            line = reader.readLine();
+            words = line.split("\\s+");
+            cpuInfo[1] += words[2];
+            reader.close();
         } catch (IOException e) {
         }
         return cpuInfo;
