@@ -24,7 +24,7 @@ public class DownloadDBProvider extends ContentProvider
     CLOUD_MSG_URI = Uri.parse("content://com.weltetia.app.appstore.provider/cloudMsg");
     // -1 is returned for URIs that match nothing. Codes 0 and 1 are what getTableName and getType
     // switch on.
-    uriMatcher = new UriMatcher(-1);
+    uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     uriMatcher.addURI("com.weltetia.app.appstore.provider", "download", 0);
     uriMatcher.addURI("com.weltetia.app.appstore.provider", "cloudMsg", 1);
   }

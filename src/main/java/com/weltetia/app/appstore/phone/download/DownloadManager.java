@@ -140,7 +140,7 @@ public final class DownloadManager implements TaskFinishListener{
 		}
 
 		if (task != null) {
-			executor.remove((Runnable) task);
+			executor.remove(task);
 			DownloadDao.getInstance(context).deleteById(id);
 			task.cancel();
 		}

@@ -17,7 +17,7 @@ public final class PrefsStore {
 		if (key == null || key.trim().length() == 0)
 			key = ctx.getPackageName();
 		this.name = key;
-		this.prefs = ctx.getSharedPreferences(key, 0);
+		this.prefs = ctx.getSharedPreferences(key, Context.MODE_PRIVATE);
 		this.editor = prefs.edit();
 	}
 
