@@ -55,21 +55,20 @@ public final class ImageCacheCleaner extends Thread
   {
     // The internal cache keeps at most 10 images.
     trimOldFiles(new StringBuilder(String.valueOf(this.context.getCacheDir().getAbsolutePath())).append("/").toString(), 10);
-    Context localContext = this.context;
-    String str1;
+    String externalCacheDir;
     // The external cache is used only when storage is mounted writable. mkdirs makes sure the
     // directory exists before it is listed.
-    if (("mounted".equals(Environment.getExternalStorageState())) && (!"mounted_ro".equals(Environment.getExternalStorageState())))
+    if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) && (!Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState())))
     {
-      String str2 = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").toString();
-      str1 = new StringBuilder(String.valueOf(str2)).append("/Android/data/").append(localContext.getPackageName()).append("/cache/").toString();
-      File localFile = new File(str1);
+      String externalRoot = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").toString();
+      externalCacheDir = new StringBuilder(String.valueOf(externalRoot)).append("/Android/data/").append(this.context.getPackageName()).append("/cache/").toString();
+      File localFile = new File(externalCacheDir);
       localFile.mkdirs();
     }
     else
     {
-      str1 = null;
+      externalCacheDir = null;
     }
-    trimOldFiles(str1, 100);
+    trimOldFiles(externalCacheDir, 100);
   }
 }
