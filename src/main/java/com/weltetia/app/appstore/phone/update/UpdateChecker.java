@@ -80,17 +80,17 @@ public final class UpdateChecker implements InstalledAppListener, DownloadCallba
     }
 
     @Override
-    public final void onCancel(String className) {
+    public final void onCancel(String tag) {
         running = false;
 
         if (callback != null) {
-            // Reports this class's simple name, not the className passed in.
+            // Reports this class's simple name, not the tag passed in.
             callback.onCancel(getClass().getSimpleName());
         }
     }
 
     @Override
-    public final void onFinish(boolean succeeded, String result, String param) {
+    public final void onFinish(boolean succeeded, String result, String tag) {
         if (succeeded) {
             // Any parse error, including a missing code field, is only logged. On failure or a
             // code other than "0", updates keeps its previous value, which is null on a fresh
@@ -131,7 +131,7 @@ public final class UpdateChecker implements InstalledAppListener, DownloadCallba
     }
 
     @Override
-    public final void onStart(String className) {
+    public final void onStart(String tag) {
         running = true;
 
         if (callback != null) {
