@@ -115,7 +115,8 @@ public class SearchTest {
 			assertEquals(20 + 1, list.getCount()); // one footer
 			results.onScrollStateChanged(list, 0); // the list stops near the top: no next page
 			stopAtEnd(results, list);
-			stopAtEnd(results, list); // and again while page 2 loads: no other page
+			// and again before the looper runs, so page 2 is still loading: no other page
+			results.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			until(() -> list.getCount() != 21);
 			assertEquals(40 + 1, list.getCount());
 
