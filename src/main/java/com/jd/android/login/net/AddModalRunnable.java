@@ -12,10 +12,10 @@ final class AddModalRunnable implements Runnable {
     private final ViewGroup parentView;
     final OverlayRunner overlay;
 
-    AddModalRunnable(OverlayRunner overlayRunner, ViewGroup viewGroup, ViewGroup viewGroup2) {
+    AddModalRunnable(OverlayRunner overlayRunner, ViewGroup modalLayer, ViewGroup parentView) {
         this.overlay = overlayRunner;
-        this.modalLayer = viewGroup;
-        this.parentView = viewGroup2;
+        this.modalLayer = modalLayer;
+        this.parentView = parentView;
     }
 
     @Override

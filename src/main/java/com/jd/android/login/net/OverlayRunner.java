@@ -18,15 +18,11 @@ final class OverlayRunner implements Runnable {
     ViewGroup modalLayer;
     RelativeLayout.LayoutParams layoutParams;
 
-    private OverlayRunner(ProgressOverlay progressOverlay) {
+    OverlayRunner(ProgressOverlay progressOverlay) {
         this.owner = progressOverlay;
         this.showing = false;
         this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         this.layoutParams.addRule(13);
-    }
-
-    OverlayRunner(ProgressOverlay progressOverlay, byte b) {
-        this(progressOverlay);
     }
 
     /**

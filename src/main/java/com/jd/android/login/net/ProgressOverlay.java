@@ -21,7 +21,7 @@ public final class ProgressOverlay {
     public final void show() {
         OverlayRunner o = this.overlay;
         if (o == null) {
-            o = new OverlayRunner(this, (byte) 0);
+            o = new OverlayRunner(this);
             this.overlay = o;
         }
         o.show();

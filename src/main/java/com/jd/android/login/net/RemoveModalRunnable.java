@@ -13,10 +13,10 @@ final class RemoveModalRunnable implements Runnable {
     private final ViewGroup parentView;
     final OverlayRunner overlay;
 
-    RemoveModalRunnable(OverlayRunner overlayRunner, ViewGroup viewGroup, ViewGroup viewGroup2) {
+    RemoveModalRunnable(OverlayRunner overlayRunner, ViewGroup modalLayer, ViewGroup parentView) {
         this.overlay = overlayRunner;
-        this.modalLayer = viewGroup;
-        this.parentView = viewGroup2;
+        this.modalLayer = modalLayer;
+        this.parentView = parentView;
     }
 
     @Override
