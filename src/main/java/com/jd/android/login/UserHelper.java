@@ -104,7 +104,7 @@ public final class UserHelper {
 		securityInProgress = false;
 		saveCookie("");
 		SharedPreferences preferences = context.getSharedPreferences(
-				"jd_share_user", 0);
+				"jd_share_user", Context.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = preferences.edit();
 		editor.remove("pin");
 		editor.commit();
@@ -126,7 +126,7 @@ public final class UserHelper {
 
 	public static void savePin(Context context, String pin) {
 		android.content.SharedPreferences.Editor editor = context
-				.getSharedPreferences("jd_share_user", 0).edit();
+				.getSharedPreferences("jd_share_user", Context.MODE_PRIVATE).edit();
 		editor.putString("pin", pin);
 		editor.commit();
 	}

@@ -1,5 +1,6 @@
 package com.jd.android.login.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -29,7 +30,7 @@ final class DebouncedSubmitListener implements View.OnClickListener {
             Logger.debug("LoginRegActivity", "inputCheck-end");
             if(!flag) {
                 // 点击注册按钮后, 隐藏键盘
-                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmethodmanager.hideSoftInputFromWindow(activity.passwordInput.getWindowToken(), 0);
                 // 客户端验证通过
                 String nameText = activity.nameInput.getText().toString().trim();

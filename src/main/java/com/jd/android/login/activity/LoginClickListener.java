@@ -1,6 +1,7 @@
 package com.jd.android.login.activity;
 
 import android.text.TextUtils;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -32,7 +33,7 @@ final class LoginClickListener implements View.OnClickListener {
             String password = activity.loginPasswordInput.getText().toString().trim();
 
             if(inputOk) {
-                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmethodmanager.hideSoftInputFromWindow(activity.loginPasswordInput.getWindowToken(), 0);
                 Logger.info("LoginRegActivity", "input-password: ***");
                 if(TextUtils.isEmpty(password) || TextUtils.isEmpty(name))

@@ -239,7 +239,7 @@ public class LoginRegActivity extends Activity {
 
 		setContentView(LayoutIds.loginReg);
 
-		layoutParams = new ViewGroup.LayoutParams(-1, -1);
+		layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		controller = new ProgressOverlay(this);
 		Logger.info("LoginRegActivity", "initPage =");
 		// 初始化 GUI 控件, 设置监听

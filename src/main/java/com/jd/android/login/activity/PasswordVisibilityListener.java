@@ -1,5 +1,6 @@
 package com.jd.android.login.activity;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 // 点击 "显示密码"
@@ -13,11 +14,11 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
 
     public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
         if(flag) {
-            activity.passwordInput.setInputType(145);
-            activity.confirmInput.setInputType(145);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.confirmInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            activity.passwordInput.setInputType(129);
-            activity.confirmInput.setInputType(129);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            activity.confirmInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 

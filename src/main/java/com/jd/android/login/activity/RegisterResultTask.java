@@ -18,10 +18,10 @@ final class RegisterResultTask implements Runnable {
     // force to run on ui thread
     public final void run() {
         if(success) {
-            Toast.makeText(parent.activity.appContext, message, 0).show();
+            Toast.makeText(parent.activity.appContext, message, Toast.LENGTH_SHORT).show();
             parent.activity.finish();
         } else {
-            Toast.makeText(parent.activity.appContext, message, 0).show();
+            Toast.makeText(parent.activity.appContext, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,7 +16,7 @@ final class ToastFinishTask implements Runnable {
 
     // force to run on ui thread
     public final void run() {
-        Toast.makeText(parent.activity.appContext, message, 0).show();
+        Toast.makeText(parent.activity.appContext, message, Toast.LENGTH_SHORT).show();
         if(finishOnDone)
             parent.activity.finish();
     }

@@ -29,7 +29,7 @@ public class WebActivity extends Activity {
 		setContentView(LayoutIds.web);
 
 		webView = new WebView(this);
-		webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		((RelativeLayout) findViewById(ViewIds.layoutWeb)).addView(webView);
 		Intent intent = getIntent();
 		url = intent.getStringExtra("key");

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.weltetia.android.lib.base.log.Logger;
 
 /**
- * Runs on the UI thread. The layer fills the decor view, since -1 is MATCH_PARENT for both sides.
+ * Runs on the UI thread. The layer fills the decor view.
  */
 final class AddModalRunnable implements Runnable {
     private final ViewGroup modalLayer;
@@ -21,7 +21,7 @@ final class AddModalRunnable implements Runnable {
     @Override
     public final void run() {
         Logger.info("MissionEffetHandler", "state add modal -->> " + this.modalLayer);
-        this.parentView.addView(this.modalLayer, new ViewGroup.LayoutParams(-1, -1));
+        this.parentView.addView(this.modalLayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.parentView.invalidate();
     }
 }

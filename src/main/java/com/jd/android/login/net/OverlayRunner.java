@@ -1,5 +1,6 @@
 package com.jd.android.login.net;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -21,8 +22,8 @@ final class OverlayRunner implements Runnable {
     OverlayRunner(ProgressOverlay progressOverlay) {
         this.owner = progressOverlay;
         this.showing = false;
-        this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        this.layoutParams.addRule(13);
+        this.layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     }
 
     /**
@@ -52,7 +53,7 @@ final class OverlayRunner implements Runnable {
         }
         this.modalLayer = new RelativeLayout(this.owner.activity);
         this.modalLayer.setOnTouchListener(new ConsumeTouchListener(this));
-        ColorDrawable colorDrawable = new ColorDrawable(-16777216);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
         // Alpha 100 of 255 makes the layer translucent.
         colorDrawable.setAlpha(100);
         this.modalLayer.setBackgroundDrawable(colorDrawable);
