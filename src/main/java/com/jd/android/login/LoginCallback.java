@@ -1,6 +1,7 @@
 package com.jd.android.login;
 
 import com.jd.android.login.net.HttpRequest;
+import com.jd.android.login.net.SessionKeyCallback;
 import com.jd.android.login.util.EncryptionKey;
 import com.weltetia.android.lib.base.log.Logger;
 
@@ -8,7 +9,7 @@ import com.weltetia.android.lib.base.log.Logger;
  * Resumes the waiting request once a session key is ready. An invalid key reports failure and
  * clears the security flag instead.
  */
-final class LoginCallback implements com.jd.android.login.net.LoginCallback {
+final class LoginCallback implements SessionKeyCallback {
     private final HttpRequest request;
 
     LoginCallback(HttpRequest request) {
@@ -16,11 +17,11 @@ final class LoginCallback implements com.jd.android.login.net.LoginCallback {
     }
 
     @Override
-    public final void onResult(EncryptionKey rsaKeyParam) {
-        Logger.debug("UserHelper", "bodyEncodeEntity..===" + rsaKeyParam);
-        if (rsaKeyParam.valid) {
+    public final void onResult(EncryptionKey key) {
+        Logger.debug("UserHelper", "bodyEncodeEntity..===" + key);
+        if (key.valid) {
             UserHelper.notifyCallbacks(false, false, "正在登录...");
-            request.start2();
+            request.start();
             return;
         }
         UserHelper.notifyCallbacks(false, true, "登录失败");

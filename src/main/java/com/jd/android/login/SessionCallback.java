@@ -1,12 +1,13 @@
 package com.jd.android.login;
 
 import com.jd.android.login.net.HttpRequest;
+import com.jd.android.login.net.SessionKeyCallback;
 import com.jd.android.login.util.EncryptionKey;
 
 /**
  * Restarts the request only for a valid key. An invalid key is dropped without notifying anyone.
  */
-final class SessionCallback implements com.jd.android.login.net.LoginCallback {
+final class SessionCallback implements SessionKeyCallback {
     private final HttpRequest request;
 
     SessionCallback(HttpRequest request) {
@@ -14,9 +15,9 @@ final class SessionCallback implements com.jd.android.login.net.LoginCallback {
     }
 
     @Override
-    public final void onResult(EncryptionKey rsaKeyParam) {
-        if (rsaKeyParam.valid) {
-            request.start2();
+    public final void onResult(EncryptionKey key) {
+        if (key.valid) {
+            request.start();
         }
     }
 }

@@ -135,7 +135,7 @@ public final class UserHelper {
 			LoginResultListener callback) {
 		if (!TextUtils.isEmpty(token)) {
 			RequestFactory.createTokenRequest(activity,
-					token, new CombinedLoginListener(activity, callback)).start2();
+					token, new CombinedLoginListener(activity, callback)).start();
 		}
 	}
 

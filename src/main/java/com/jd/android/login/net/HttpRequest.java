@@ -149,7 +149,7 @@ public class HttpRequest {
     /**
      * Status 3 blocks starting. Each call spawns a new thread, so calling twice sends twice.
      */
-    public final void start2() {
+    public final void start() {
         if (this.status != 3) {
             new RequestThread(this).start();
         }

@@ -22,12 +22,12 @@ import org.json.JSONObject;
  * Gets or reuses the session key. All queued callbacks are notified once with the same result.
  */
 public final class RsaKeyManager {
-    private static ArrayList<LoginCallback> pendingCallbacks;
+    private static ArrayList<SessionKeyCallback> pendingCallbacks;
 
     /**
      * A missing key starts a new fetch on every call. Each callback is queued at most once.
      */
-    public static synchronized void ensureSessionKey(Context context, LoginCallback callback) {
+    public static synchronized void ensureSessionKey(Context context, SessionKeyCallback callback) {
         boolean needsNewKey = false;
         Logger.debug("RsaEncodeHandle", "checkAndRequestSessionKey start！");
         if (pendingCallbacks == null) {
@@ -55,7 +55,7 @@ public final class RsaKeyManager {
             notifyCallbacks(entity);
         } else if (TextUtils.isEmpty(entity.publicKey)) {
             Logger.debug("RsaEncodeHandle", "handler===00 " + entity);
-            RequestFactory.getInstance().submitWithoutParams(context, "rsaPublicKey", new PubKeyHandler(this, entity, context)).start2();
+            RequestFactory.getInstance().submitWithoutParams(context, "rsaPublicKey", new PubKeyHandler(this, entity, context)).start();
         } else if (TextUtils.isEmpty(entity.encryptedKey)) {
             Logger.debug("RsaEncodeHandle", "handler===11 " + entity);
             String key;
@@ -79,7 +79,7 @@ public final class RsaKeyManager {
                 e.printStackTrace();
             }
             params.put("body", jsonObject.toString());
-            RequestFactory.getInstance().submit(context, "sessionKey", params, new SessionKeyHandler(this, entity, context)).start2();
+            RequestFactory.getInstance().submit(context, "sessionKey", params, new SessionKeyHandler(this, entity, context)).start();
         } else if (TextUtils.isEmpty(entity.sessionKey)) {
             Logger.debug("RsaEncodeHandle", "handle===55555" + entity);
             // An empty decrypt result marks the key invalid, so the recursive call notifies
@@ -113,7 +113,7 @@ public final class RsaKeyManager {
             KeyManager.setKey(rsaKey);
         }
         if (pendingCallbacks != null && !pendingCallbacks.isEmpty()) {
-            for (LoginCallback callback : pendingCallbacks) {
+            for (SessionKeyCallback callback : pendingCallbacks) {
                 if (callback != null) {
                     callback.onResult(rsaKey);
                 }

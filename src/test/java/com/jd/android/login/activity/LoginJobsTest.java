@@ -92,7 +92,7 @@ public class LoginJobsTest {
 		params.put("body", body);
 		HttpRequest request = RequestFactory.getInstance().submit(app, function, params, delivered::set);
 		request.isPost = post;
-		request.start2();
+		request.start();
 		Poll.until(() -> delivered.get() != null);
 		return (JSONObject) delivered.get().data;
 	}
@@ -114,7 +114,7 @@ public class LoginJobsTest {
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		try {
-			RequestFactory.getInstance().submitWithoutParams(app, "rsaPublicKey", null).start2();
+			RequestFactory.getInstance().submitWithoutParams(app, "rsaPublicKey", null).start();
 			Thread.sleep(500);
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);

@@ -5,6 +5,6 @@ import com.jd.android.login.util.EncryptionKey;
 /**
  * Single-method callback that is handed an EncryptionKey.
  */
-public interface LoginCallback {
-    void onResult(EncryptionKey enc);
+public interface SessionKeyCallback {
+    void onResult(EncryptionKey key);
 }
