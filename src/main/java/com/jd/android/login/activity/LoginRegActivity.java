@@ -64,10 +64,9 @@ public class LoginRegActivity extends Activity {
 	private ViewGroup container;
 	private Button loginButton;
 	private Button switchButton;
-	private boolean unusedFlag = false;
 	private TextView protocolLink;
-	private CheckBox showPasswordRegCheck;
-	private CheckBox showPasswordLoginCheck;
+	private CheckBox showPasswordCheck;
+	private CheckBox agreementCheck;
 	Context appContext;
 
 	// 展示注册界面
@@ -87,16 +86,16 @@ public class LoginRegActivity extends Activity {
 		passwordInput.setOnFocusChangeListener(focusListener);
 		confirmInput = (EditText) registerView.findViewById(ViewIds.inputConfirm);
 		confirmInput.setOnFocusChangeListener(focusListener);
-		showPasswordRegCheck = (CheckBox) registerView.findViewById(ViewIds.checkPrimary);
-		showPasswordLoginCheck = (CheckBox) registerView.findViewById(ViewIds.checkSecondary);
+		showPasswordCheck = (CheckBox) registerView.findViewById(ViewIds.checkPrimary);
+		agreementCheck = (CheckBox) registerView.findViewById(ViewIds.checkSecondary);
 
 		submitButton = (Button) registerView.findViewById(ViewIds.buttonSubmit);
 		protocolLink = (TextView) registerView.findViewById(ViewIds.textProtocol);
 		protocolLink.setOnClickListener(new OpenProtocolListener(this));
 
 		submitButton.setOnClickListener(new DebouncedSubmitListener(this));
-		showPasswordRegCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-		showPasswordLoginCheck.setOnCheckedChangeListener(new AgreementToggleListener(this));
+		showPasswordCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+		agreementCheck.setOnCheckedChangeListener(new AgreementToggleListener(this));
 
 		// 隐藏登录界面, 展示注册界面
 		if (loginView != null)
@@ -107,14 +106,14 @@ public class LoginRegActivity extends Activity {
 
 	// 检查是否为空
 	final boolean checkRequired(EditText editText, int resId) {
-		boolean unusedVar = false;
+		boolean empty = false;
 
 		if (TextUtils.isEmpty(editText.getText().toString().trim())) {
 			editText.setError(ErrorTextUtil.format(getString(resId)));
-			unusedVar = true;
+			empty = true;
 		}
 
-		return unusedVar;
+		return empty;
 	}
 
 	// 检查密码格式
@@ -152,7 +151,7 @@ public class LoginRegActivity extends Activity {
 
 	// 检查用户名格式
 	final boolean checkName() {
-		boolean n = true;
+		boolean nameError = true;
 
 		String str = nameInput.getText().toString();
 		int count = InputValidator.countLength(str.trim());
@@ -163,11 +162,11 @@ public class LoginRegActivity extends Activity {
 				|| count > 20) {
 			nameInput.setError(ErrorTextUtil.format(appContext.getText(ResIds.nameInvalid)));
 		} else {
-			n = false;
+			nameError = false;
 		}
 
 		Logger.debug("LoginRegActivity", "nameCheck-end");
-		return n;
+		return nameError;
 	}
 
 	// 检查邮箱格式
@@ -263,22 +262,22 @@ public class LoginRegActivity extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean unusedVar = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (controller.isShowing()) {
 				controller.dismiss();
-				return unusedVar;
+				return handled;
 			} else {
 				if (!loginMode) {
 					loginMode = true;
 					title = "登录";
 					showLoginForm();
-					return unusedVar;
+					return handled;
 				}
 			}
 		}
-		unusedVar = super.onKeyDown(keyCode, event);
-		return unusedVar;
+		handled = super.onKeyDown(keyCode, event);
+		return handled;
 	}
 
 	protected void onResume() {
