@@ -5,6 +5,6 @@ package com.jd.android.login;
  */
 final class NoOpResultListener implements LoginResultListener {
     @Override
-    public final void onResult(boolean success, boolean fail, String message) {
+    public final void onResult(boolean success, boolean isEnd, String message) {
     }
 }

@@ -13,16 +13,16 @@ final class LoginResultCallback implements LoginResultListener {
     }
 
     @Override
-    public final void onResult(boolean flag, boolean flag1, String msg) {
-        if(flag1 ) {
+    public final void onResult(boolean success, boolean isEnd, String message) {
+        if(isEnd) {
             activity.controller.dismiss();
-            activity.runOnUiThread(new ToastFinishTask(this, msg, flag));
+            activity.runOnUiThread(new ToastFinishTask(this, message, success));
         }
 
         // 执行用户注册的 LoginResultListener
         for(Iterator iterator = activity.callbacks.iterator(); iterator.hasNext();) {
-            LoginResultListener loginResultListener1 = (LoginResultListener)iterator.next();
-            loginResultListener1.onResult(flag, flag1, msg);
+            LoginResultListener listener = (LoginResultListener)iterator.next();
+            listener.onResult(success, isEnd, message);
         }
     }
 }

@@ -12,14 +12,14 @@ final class RegisterResultCallback implements LoginResultListener {
     }
 
     // 注册完成
-    public final void onResult(boolean flag, boolean flag1, String msg) {
-        if(flag1) {
+    public final void onResult(boolean success, boolean isEnd, String message) {
+        if(isEnd) {
             activity.controller.dismiss();
             // 注册成功则提示并关闭页面, 注册失败则展示错误信息
-            activity.runOnUiThread(new RegisterResultTask(this, flag, msg));
+            activity.runOnUiThread(new RegisterResultTask(this, success, message));
             // 调用用户自定义的回调函数
             for (LoginResultListener listener : activity.callbacks) {
-                listener.onResult(flag, flag1, msg);
+                listener.onResult(success, isEnd, message);
             }
         }
     }

@@ -8,10 +8,10 @@ final class RegisterResultTask implements Runnable {
     private final boolean success;
     private final String message;
 
-    RegisterResultTask(RegisterResultCallback parent, boolean flag, String msg) {
+    RegisterResultTask(RegisterResultCallback parent, boolean success, String message) {
         this.parent = parent;
-        success = flag;
-        message = msg;
+        this.success = success;
+        this.message = message;
     }
 
     // 若注册成功

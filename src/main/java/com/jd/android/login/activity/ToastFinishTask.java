@@ -8,10 +8,10 @@ final class ToastFinishTask implements Runnable {
     private final String message;
     private final boolean finishOnDone;
 
-    ToastFinishTask(LoginResultCallback loginResultCallback, String msg, boolean flag) {
+    ToastFinishTask(LoginResultCallback loginResultCallback, String message, boolean finishOnDone) {
         parent = loginResultCallback;
-        message = msg;
-        finishOnDone = flag;
+        this.message = message;
+        this.finishOnDone = finishOnDone;
     }
 
     // force to run on ui thread

@@ -11,7 +11,7 @@ final class TokenLoginCallback implements LoginResultListener {
     }
 
     @Override
-    public final void onResult(boolean flag, boolean flag1, String msg) {
+    public final void onResult(boolean success, boolean isEnd, String message) {
         owner.activity.controller.dismiss();
         owner.activity.finish();
     }
