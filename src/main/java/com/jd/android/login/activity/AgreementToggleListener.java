@@ -12,8 +12,8 @@ final class AgreementToggleListener implements CompoundButton.OnCheckedChangeLis
         this.activity = activity;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
-        if(flag)
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if(isChecked)
             activity.submitButton.setEnabled(true);
         else
             activity.submitButton.setEnabled(false);

@@ -14,8 +14,8 @@ final class CheckSyncListener implements CompoundButton.OnCheckedChangeListener{
     }
 
     // 勾选自动登陆, 同时勾选记住密码
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
-        if(flag)
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if(isChecked)
             activity.rememberCheck.setChecked(true);
     }
 

@@ -22,13 +22,13 @@ final class DebouncedSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         if(System.currentTimeMillis() - lastClickTime >= 1000L) {
             lastClickTime = System.currentTimeMillis();
-            boolean flag = false;
+            boolean hasError = false;
             // 检查是否无效 (has error)
             if(activity.checkName() || activity.checkEmail() || activity.checkPassword() || activity.checkConfirmPassword())
-                flag = true;
+                hasError = true;
 
             Logger.debug("LoginRegActivity", "inputCheck-end");
-            if(!flag) {
+            if(!hasError) {
                 // 点击注册按钮后, 隐藏键盘
                 InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmethodmanager.hideSoftInputFromWindow(activity.passwordInput.getWindowToken(), 0);

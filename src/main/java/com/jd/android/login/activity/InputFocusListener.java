@@ -11,17 +11,17 @@ final class InputFocusListener implements View.OnFocusChangeListener {
 		this.activity = activity;
 	}
 
-	public final void onFocusChange(View view, boolean flag) {
-		if (flag)
+	public final void onFocusChange(View view, boolean hasFocus) {
+		if (hasFocus)
 			return;
-		int i = view.getId();
-		if (i == ViewIds.inputAccount)
+		int id = view.getId();
+		if (id == ViewIds.inputAccount)
 			activity.checkName();
-		else if (i == ViewIds.inputSecondary)
+		else if (id == ViewIds.inputSecondary)
 			activity.checkEmail();
-		else if (i == ViewIds.inputPassword)
+		else if (id == ViewIds.inputPassword)
 			activity.checkPassword();
-		else if (i == ViewIds.inputConfirm)
+		else if (id == ViewIds.inputConfirm)
 			activity.checkConfirmPassword();
 	}
 

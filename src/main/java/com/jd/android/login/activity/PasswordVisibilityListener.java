@@ -12,8 +12,8 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
         this.activity = activity;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
-        if(flag) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if(isChecked) {
             activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.confirmInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {

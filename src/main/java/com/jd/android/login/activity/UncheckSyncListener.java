@@ -14,8 +14,8 @@ final class UncheckSyncListener implements CompoundButton.OnCheckedChangeListene
     }
 
     // 点击 "记住密码"
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
-        if(!flag)
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if(!isChecked)
             activity.autoLoginCheck.setChecked(false);
     }
 
