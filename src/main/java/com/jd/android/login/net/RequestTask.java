@@ -26,7 +26,7 @@ public final class RequestTask implements Comparator {
     public int retryCount;
     public int maxRetries;
     public String message;
-    public long startTime;
+    public long startOffset;
     public boolean checkResultCode;
 
     public RequestTask() {

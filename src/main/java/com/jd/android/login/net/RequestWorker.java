@@ -102,10 +102,10 @@ final class RequestWorker extends Thread {
                             if (!TextUtils.isEmpty(uri)) {
                                 request.request = new HttpGet(uri);
 
-                                if (request.startTime > 0) {
+                                if (request.startOffset > 0) {
                                     // The resume offset is reapplied on the redirected request as
-                                    // an open-ended Range; startTime 1024 gives "bytes=1024-".
-                                    request.request.addHeader("Range", "bytes=" + request.startTime + "-");
+                                    // an open-ended Range; startOffset 1024 gives "bytes=1024-".
+                                    request.request.addHeader("Range", "bytes=" + request.startOffset + "-");
                                 }
                                 retry = true;
                             }

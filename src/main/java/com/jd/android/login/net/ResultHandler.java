@@ -15,10 +15,10 @@ public abstract class ResultHandler extends Handler implements ResponseCallback 
     public abstract void onResult(RequestTask requestTask);
 
     @Override
-    public final void handleMessage(Message closure) {
-        switch (closure.what) {
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
             case 0:
-                onResult((RequestTask) closure.obj);
+                onResult((RequestTask) msg.obj);
                 return;
             default:
                 return;
