@@ -29,8 +29,8 @@ final class CombinedLoginListener implements ResponseCallback {
                 LogUtil.debug("UserHelper", "data = " + data.toString());
                 int code = data.optInt("code");
                 if (code == 0) {
-                    JSONObject obj2 = data.optJSONObject("tokenValue");
-                    if (fillPin(obj2) && task.response != null) {
+                    JSONObject tokenValue = data.optJSONObject("tokenValue");
+                    if (fillPin(tokenValue) && task.response != null) {
                         LogUtil.debug("UserHelper", "data =1 ");
                         Header[] hs = task.response.getHeaders("Set-Cookie");
                         if (hs != null && hs.length > 0) {
@@ -53,8 +53,8 @@ final class CombinedLoginListener implements ResponseCallback {
     }
 
     // Saves the pin when present; returns whether one was found.
-    private boolean fillPin(JSONObject temp) {
-        String pin = temp.optString("pin");
+    private boolean fillPin(JSONObject tokenValue) {
+        String pin = tokenValue.optString("pin");
         if (!TextUtils.isEmpty(pin)) {
             UserHelper.savePin(this.context, pin);
             return true;
