@@ -66,14 +66,14 @@ public final class UserHelper {
 	}
 
 	public static void register(final Activity activity, String userName,
-			String password, String comfirmPassword, String email,
+			String password, String confirmPassword, String email,
 			LoginResultListener callback) {
 		try {
 			final ContentValues contentValues = new ContentValues();
 			final JSONObject jsData = new JSONObject();
 			jsData.put("username", userName);
 			jsData.put("pwd", password);
-			jsData.put("pwd2", comfirmPassword);
+			jsData.put("pwd2", confirmPassword);
 			jsData.put("mail", email);
 			jsData.put("uuid", ParamUtil.getUuid(activity));
 			contentValues.put("body", jsData.toString());
