@@ -39,12 +39,12 @@ final class SafetyLoginListener implements ResponseCallback {
                     String desEncryptResult = CryptoUtil.decrypt(encResult, sessionKey.sessionKey);
                     LogUtil.debug("UserHelper", "desEncryptResult decrypted");
 
-                    final JSONObject data1;
+                    final JSONObject result;
                     try {
-                        data1 = new JSONObject(desEncryptResult);
-                        pin = data1.optString("pin");
+                        result = new JSONObject(desEncryptResult);
+                        pin = result.optString("pin");
                         if (TextUtils.isEmpty(pin) || code != 0) {
-                            resultString = data1.optString("message");
+                            resultString = result.optString("message");
                         } else {
                             success = true;
                             UserHelper.savePin(this.context, pin);
