@@ -23,7 +23,7 @@ final class WebPageClient extends WebViewClient {
         this.activity = activity;
     }
 
-    public final void onFormResubmission(WebView view, Message message, Message message1) {
+    public final void onFormResubmission(WebView view, Message dontResend, Message resend) {
         activity.finish();
     }
 

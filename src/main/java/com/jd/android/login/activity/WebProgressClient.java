@@ -12,10 +12,10 @@ final class WebProgressClient extends WebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i) {
-        if(i == 100) {
+    public final void onProgressChanged(WebView webview, int newProgress) {
+        if(newProgress == 100) {
             activity.controller.dismiss();
         }
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(webview, newProgress);
     }
 }
