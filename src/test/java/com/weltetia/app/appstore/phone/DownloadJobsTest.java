@@ -19,7 +19,6 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -179,7 +178,7 @@ public class DownloadJobsTest {
 		a.findViewById(R.id.right_btn).performClick(); // 全部开始
 		Poll.until(() -> dao.findById(101).status == DownloadState.FINISH && dao.findById(102).status == DownloadState.FINISH);
 		String file = dao.findById(101).path;
-		shadowOf(Looper.getMainLooper()).idle();
+		Poll.until(() -> shadowOf(notifications(a)).getNotification(101) != null);
 		assertTrue(shadowOf(notifications(a)).getNotification(101) != null);
 		ListView rows = (ListView) a.findViewById(R.id.download_list);
 		int row = ((DownloadInfo) rows.getItemAtPosition(0)).id == 101 ? 0 : 1;
@@ -259,7 +258,7 @@ public class DownloadJobsTest {
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		DownloadDao dao = DownloadDao.getInstance(main);
 		Poll.until(() -> dao.findById(1000) != null && dao.findById(1000).status == DownloadState.FINISH);
-		shadowOf(Looper.getMainLooper()).idle();
+		Poll.until(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals(Uri.fromFile(new File(dao.findById(1000).path)), install.getData());
 
